@@ -1,0 +1,15 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.eidos1.AdManager;
+
+/**
+ * Runnable that releases the eidos1 AdManager. The constructor argument is unused.
+ */
+final class AdReleaseTask implements Runnable {
+    AdReleaseTask(TuttiManager tuttiManager) {
+    }
+
+    public final void run() {
+        AdManager.getInstance().release();
+    }
+}

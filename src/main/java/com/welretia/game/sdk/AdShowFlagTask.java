@@ -1,0 +1,23 @@
+package com.welretia.game.sdk;
+
+import android.app.Activity;
+
+import com.welretia.game.sdk.eidos2.Eidos2Manager;
+
+final class AdShowFlagTask implements Runnable {
+    private String adPlacement;
+
+    private Activity activity;
+
+    AdShowFlagTask(TuttiManager tuttiManager, String str, Activity activity2) {
+        this.adPlacement = str;
+        this.activity = activity2;
+    }
+
+    public final void run() {
+        // flagG is set before show() so that anything reached during the eidos2 show already sees
+        // it as true.
+        TuttiManager.flagG = Boolean.TRUE;
+        Eidos2Manager.getInstance().show(this.adPlacement, this.activity);
+    }
+}

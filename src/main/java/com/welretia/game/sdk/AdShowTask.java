@@ -1,0 +1,24 @@
+package com.welretia.game.sdk;
+
+import android.app.Activity;
+
+import com.welretia.game.sdk.eidos1.AdManager;
+
+/**
+ * Runnable that shows the eidos1 ad for this placement on this activity. The manager argument is
+ * not kept.
+ */
+final class AdShowTask implements Runnable {
+    private String adPlacement;
+
+    private Activity activity;
+
+    AdShowTask(TuttiManager tuttiManager, String str, Activity activity) {
+        this.adPlacement = str;
+        this.activity = activity;
+    }
+
+    public final void run() {
+        AdManager.getInstance().show(this.adPlacement, this.activity);
+    }
+}

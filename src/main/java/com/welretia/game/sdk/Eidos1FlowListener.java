@@ -1,0 +1,89 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.Flowing;
+import com.welretia.game.sdk.util.TuttiLogger;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Reports display, click, skip and complete for eidos1, and forwards the set result to the
+ * callback.
+ */
+final class Eidos1FlowListener implements Flowing.FlowCallback {
+    private OnTuInitListener callback;
+    private TuttiManager2 core;
+
+    Eidos1FlowListener(TuttiManager2 mng, OnTuInitListener callback) {
+        this.core = mng;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onSetSuccess() {
+        TuttiManager2.reportEvent(core, "eidos1", "display", 1);
+        // tag changes before callback.onSucceed, so code running from the callback sees the new
+        // value.
+        TuttiManager2.tag = "tutti_eidos1";
+        TuttiLogger.d("Eidos1", "SetSuccess");
+        callback.onSucceed();
+        TuttiManager2.loadReady = true;
+    }
+
+    @Override
+    public void onSetFailed(String errorMsg) {
+        TuttiLogger.d("Eidos1", "SetFailed:" + errorMsg);
+        callback.onFailed("" + errorMsg);
+        TuttiManager2.loadReady = true;
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        TuttiLogger.d("Eidos1", "GetSuccess");
+    }
+
+    @Override
+    public void onLoadFailed(String errorMsg) {
+        TuttiLogger.d("Eidos1", "GetFailed:" + errorMsg);
+        // A load failure sets loadReady but never calls the callback. Only onSetFailed reports
+        // failure.
+        TuttiManager2.loadReady = true;
+    }
+
+    @Override
+    public void onClose(Boolean clickCloseBt) {
+        // A close that did not come from the close button is counted as a skip.
+        if (!clickCloseBt) {
+            TuttiManager2.reportEvent(core, "eidos1", "skip", 1);
+        }
+        TuttiLogger.d("Eidos1", "onClose,isClose is " + clickCloseBt);
+        // flagD flips on every close. Starting from false, the first close sets it true and
+        // returns; the second sets it false and finishes.
+        if (TuttiManager.flagB) {
+            // only every second close finishes while flagB is set
+            TuttiManager.flagD = !TuttiManager.flagD;
+            if (!TuttiManager.flagD)
+                TuttiManager2.onEidos1Closed(core);
+        } else {
+            TuttiManager2.onEidos1Closed(core);
+        }
+    }
+
+    @Override
+    public void onClickLoading() {
+        TuttiManager2.reportEvent(core, "eidos1", "click", 1);
+        TuttiLogger.d("Eidos1", "ClickLoading");
+    }
+
+    @Override
+    public void onSetFinish() {
+        TuttiManager2.reportEvent(core, "eidos1", "complete", 1);
+        TuttiLogger.d("Eidos1", "SetFinish");
+    }
+
+    @Override
+    public void onPending() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.AdManager;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * On success it installs the loading listener, then saves the eidos1 link and ad position before
+ * the splash is requested.
+ */
+final class Eidos1LoadListener implements OnTuInitListener {
+    private OnTuInitListener callback;
+    private TuttiManager2 core;
+
+    Eidos1LoadListener(TuttiManager2 mng, OnTuInitListener callback) {
+        this.core = mng;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSucceed() {
+        core.LoadingListener(callback);
+        int id = TuttiManager2.getEidosIndex(core, "eidos1");
+        core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(id);
+        AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
+        AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());
+        TuttiManager.getInstance().showSplash(core.availableInfo.getOssUrl(), TuttiManager2.activity);
+        // counter gets the same index that was used to pick availableInfo.
+        TuttiManager2.counter = id;
+    }
+
+    @Override
+    public void onFailed(String errorMsg) {
+        // Failure is passed on unchanged.
+        callback.onFailed(errorMsg);
+    }
+}

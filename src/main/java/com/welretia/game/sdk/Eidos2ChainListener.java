@@ -1,0 +1,51 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.constants.AvailableInfo;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Like Eidos2LoadListener, but it marks the manager loaded first and forwards onSucceed to the
+ * wrapped listener on both paths.
+ */
+final class Eidos2ChainListener implements OnTuInitListener {
+    /**
+     * Init成功
+     */
+    @Override
+    public final void onSucceed() {
+        manager.markLoaded();
+        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos2");
+        if (cached != null) {
+            //已有记录时直接使用
+            TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
+        } else {
+            int i = manager.findAdIndex("eidos2");
+            // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
+            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            AdStore.getInstance().saveLink(manager.context, "tutti_eidos2",
+                    manager.availableInfo.getLink());
+            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
+                    manager.availableInfo.getAdPosId());
+            TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
+            TuttiManager2.counter = i;
+        }
+        // Runs after the show call returns, whether the cached or the looked-up entry was shown.
+        listener.onSucceed();
+    }
+
+    /**
+     * @param reason String Init失败
+     */
+    @Override
+    public final void onFailed(String reason) {
+        listener.onFailed(reason);
+    }
+    private TuttiManager2 manager;
+    private OnTuInitListener listener;
+
+    Eidos2ChainListener(TuttiManager2 manager, OnTuInitListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,52 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.constants.AvailableInfo;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Init listener that shows an interstitial. It uses the cached "tutti_eidos2" entry if there is
+ * one; otherwise it looks up the "eidos2" available info, stores it and shows that.
+ */
+final class Eidos2LoadListener implements OnTuInitListener {
+    /**
+     * Init成功
+     */
+    @Override
+    public final void onSucceed() {
+        manager.LoadingListener(listener);
+        // A non-null cache entry goes straight to showInterstitial and skips the lookup, the
+        // stores and the counter update.
+        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos2");
+        if (cached != null) {
+            TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
+        } else {
+            int i = manager.findAdIndex("eidos2");
+            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            AdStore.getInstance().saveLink(manager.context, "tutti_eidos2",
+                    manager.availableInfo.getLink());
+            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
+                    manager.availableInfo.getAdPosId());
+            TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(), TuttiManager2.activity);
+
+            // counter is set only on the lookup path; a cached show leaves it unchanged.
+            TuttiManager2.counter = i;
+        }
+    }
+
+    /**
+     * @param reason String Init失败
+     */
+    @Override
+    public final void onFailed(String reason) {
+        listener.onFailed(reason);
+    }
+
+    private TuttiManager2 manager;
+    private OnTuInitListener listener;
+
+    Eidos2LoadListener(TuttiManager2 manager, OnTuInitListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+}

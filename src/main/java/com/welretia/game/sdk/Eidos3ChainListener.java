@@ -1,0 +1,52 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.constants.AvailableInfo;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Reward-video form of Eidos2ChainListener. It marks the manager loaded, shows from the cache or
+ * from the "eidos3" info, then forwards success.
+ */
+final class Eidos3ChainListener implements OnTuInitListener {
+    /**
+     * Init成功
+     */
+    @Override
+    public final void onSucceed() {
+        manager.markLoaded();
+        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos3");
+        if (cached != null) {
+            //已有记录时直接使用
+            TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
+        } else {
+            //获得 availableInfos 中的下标
+            int i = manager.findAdIndex("eidos3");
+            // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
+            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            AdStore.getInstance().saveLink(manager.context, "tutti_eidos3",
+                    manager.availableInfo.getLink());
+            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
+                    manager.availableInfo.getAdPosId());
+            TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
+
+            TuttiManager2.counter = i;
+        }
+        // Called on both paths, after the show call returns.
+        listener.onSucceed();
+    }
+
+    /**
+     * @param reason String Init失败
+     */
+    @Override
+    public final void onFailed(String reason) {
+        listener.onFailed(reason);
+    }
+    private TuttiManager2 manager;
+    private OnTuInitListener listener;
+    Eidos3ChainListener(TuttiManager2 manager, OnTuInitListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,50 @@
+package com.welretia.game.sdk;
+
+import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.constants.AvailableInfo;
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Reward-video form of Eidos2LoadListener, keyed on "tutti_eidos3". It hands the wrapped listener
+ * to LoadingListener and never calls its onSucceed itself.
+ */
+final class Eidos3LoadListener implements OnTuInitListener {
+    /**
+     * Init成功
+     */
+    @Override
+    public final void onSucceed() {
+        manager.LoadingListener(listener);
+        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos3");
+        if (cached != null) {
+            TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
+        } else {
+            int i = manager.findAdIndex("eidos3");
+            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            // Link and ad position id are stored under the same key that getCached reads above.
+            AdStore.getInstance().saveLink(manager.context, "tutti_eidos3",
+                    manager.availableInfo.getLink());
+            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
+                    manager.availableInfo.getAdPosId());
+            TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
+            // Records the looked-up index; it is skipped when a cached entry was shown.
+            TuttiManager2.counter = i;
+        }
+    }
+
+    /**
+     * @param reason String Init失败
+     */
+    @Override
+    public final void onFailed(String reason) {
+        listener.onFailed(reason);
+    }
+
+    private TuttiManager2 manager;
+    private OnTuInitListener listener;
+
+    Eidos3LoadListener(TuttiManager2 manager, OnTuInitListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,26 @@
+package com.welretia.game.sdk;
+
+import com.welretia.sdk.OnTuInitListener;
+
+/**
+ * Wraps the init listener. Only failures set TuttiManager2.adFailed; success passes straight
+ * through.
+ */
+final class InitCallback2 implements OnTuInitListener {
+    private OnTuInitListener listener;
+
+    InitCallback2(TuttiManager manager, OnTuInitListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onFailed(String message) {
+        TuttiManager2.adFailed = Boolean.TRUE;
+        this.listener.onFailed(message);
+    }
+
+    @Override
+    public final void onSucceed() {
+        this.listener.onSucceed();
+    }
+}

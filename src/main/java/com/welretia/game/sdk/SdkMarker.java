@@ -1,0 +1,7 @@
+package com.welretia.game.sdk;
+
+/**
+ * Declares no members; only the type itself is carried.
+ */
+public interface SdkMarker {
+}

@@ -1,0 +1,21 @@
+package com.welretia.game.sdk;
+
+import android.content.Context;
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+    private Context context;
+    private String message;
+
+    ToastRunnable(TuttiManager manager, Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is Toast.LENGTH_SHORT. Toasts need a looper thread, which is why this is posted to the
+        // main thread.
+        Toast.makeText(this.context, this.message, 0).show();
+    }
+}

@@ -1,0 +1,458 @@
+package com.welretia.game.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.welretia.game.sdk.Function.PreferenceHelper;
+import com.welretia.game.sdk.constants.AvailableInfo;
+import com.welretia.game.sdk.eidos1.AdManager;
+import com.welretia.game.sdk.eidos2.Eidos2Manager;
+import com.welretia.game.sdk.util.FileUtil;
+import com.welretia.game.sdk.util.StringUtil;
+import com.welretia.game.sdk.util.TuttiLogger;
+import com.welretia.sdk.WelretiaSDK;
+import com.welretia.sdk.IAdsListener;
+import com.welretia.sdk.OnAdsInitListener;
+import com.welretia.sdk.OnAdsSplashListener;
+import com.welretia.sdk.OnTuInitListener;
+import com.welretia.tuttidata.util.DeviceIdGenerator;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Drives the eidos1/2/3 loads through TuttiManager. The gating state is static and shared by all
+ * instances.
+ */
+public final class TuttiManager2 {
+
+    /**
+     * loadReady lets one load start at a time, and the entry points clear it before loading. In
+     * this class it is set back to true only on the "downloading" early returns.
+     */
+    public static Boolean loadReady = Boolean.TRUE;
+
+    public static int counter = 0;
+
+    public static String tag;
+
+    /**
+     * Static, so each constructor and each init call overwrites it and the latest activity wins.
+     */
+    static Activity activity;
+
+    static Boolean downloading = Boolean.FALSE;
+
+    static Boolean chainStarted = Boolean.FALSE;
+    AvailableInfo availableInfo;
+
+    Context context;
+    Boolean userIdReady = Boolean.FALSE;
+    private String appId;
+    private String userId;
+
+    /**
+     * Only the activity is set here; context and appId stay null until init() runs.
+     */
+    private TuttiManager2(Activity activity) {
+        TuttiManager2.activity = activity;
+    }
+
+    TuttiManager2(Activity activity, byte unused) {
+        this(activity);
+    }
+
+    private void Leidos1(OnTuInitListener listener) {
+
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos1", new Eidos1LoadListener(this, listener));
+    }
+
+    final void Leidos2(OnTuInitListener listener) {
+
+        // This path refuses only when downloading and chainStarted are both set. eidos2, eidos3
+        // and Leidos3 refuse on downloading alone.
+        if (downloading) {
+
+            if (chainStarted) {
+
+                TuttiManager.getInstance().showToast(context, "正在下载");
+
+                loadReady = true;
+
+                return;
+            }
+
+        }
+
+        // Inside a chain, this marks a download in progress so that a second request gets the
+        // toast.
+        if (chainStarted) {
+
+            downloading = Boolean.TRUE;
+
+        }
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos2", new Eidos2LoadListener(this, listener));
+    }
+
+    final void LoadingListener(OnTuInitListener listener) {
+
+        AdManager.getInstance().setListener(new InitCallback3(this, listener));
+        Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
+        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos4GetListener(this, listener));
+    }
+
+    private void ShowListener(OnAdsSplashListener listener) {
+
+        AdManager.getInstance().setListener(new Eidos1SplashListener(this, listener));
+    }
+
+    private void ShowListener(OnTuInitListener listener) {
+
+        AdManager.getInstance().setListener(new Eidos1FlowListener(this, listener));
+
+        Eidos2Manager.getInstance().setListener(new Eidos2FlowListener(this, listener));
+
+        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos3FlowListener(this, listener));
+    }
+
+    // With continuous loading on, eidos1 always takes the first entry; otherwise a random one
+    static int pickIndex(TuttiManager2 manager, String type) {
+        TuttiManager.getInstance();
+        // An empty list makes both nextInt calls throw IllegalArgumentException. Otherwise the
+        // result is 0..size-1.
+        int size = TuttiManager.getAvailableInfos().size();
+        return !TuttiManager.flagB || !type.equals("eidos1")
+                ? Build.VERSION.SDK_INT >= 21 ? ThreadLocalRandom.current().nextInt(0, size)
+                : new Random().nextInt(size) : 0;
+    }
+
+    public static TuttiManager2 getInstance() {
+
+        return CoreHolder.core;
+    }
+
+    /**
+     * In continuous mode the id is entry 1 when useSecondAd is set, otherwise entry 0. Outside
+     * that mode it is the stored "tutti_<type>" preference if present, otherwise
+     * manager.availableInfo.
+     */
+    static void reportAds(TuttiManager2 manager, String type, String action, int count) {
+        String id;
+        if (TuttiManager.flagB) {
+            if (TuttiManager.useSecondAd) {
+                TuttiManager.getInstance();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getId();
+            } else {
+                TuttiManager.getInstance();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getId();
+            }
+        } else {
+            PreferenceHelper.getInstance();
+            id = !PreferenceHelper.isMissing(manager.context, "tutti_" + type)
+                    ? FileUtil.getPreferences(manager.context, "Tutti_id", "tutti_" + type)
+                    : manager.availableInfo.getId();
+        }
+        // userIdReady becomes true only after setUserId has succeeded once.
+        if (manager.userIdReady) {
+            TuttiManager.getInstance().uploadAds(type, id, action, 1);
+        } else {
+            TuttiLogger.d("tutti", "未获取到UserId，无法上传Ads");
+        }
+    }
+
+    static void reload(TuttiManager2 manager, String type) {
+        // Matching is case-sensitive: "Eidos4" reloads through Leidos3, and any value other than
+        // these two does nothing.
+        if (type.equals("Eidos2")) {
+            manager.Leidos2(new Leidos2Listener(manager));
+        } else if (type.equals("Eidos4")) {
+            manager.Leidos3(new Leidos3Listener(manager));
+        }
+    }
+
+    final void registerAdsListener(IAdsListener listener) {
+
+        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new AdsCallback(this, listener));
+    }
+
+    /**
+     * Replaces whatever show or load listeners are on the three ad managers with the default ones.
+     */
+    static void resetListeners(TuttiManager2 manager) {
+        AdManager.getInstance().setListener(new Eidos1DefaultListener(manager));
+        Eidos2Manager.getInstance().setListener(new Eidos2DefaultListener(manager));
+        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos3DefaultListener(manager));
+    }
+
+    // Starts the activity named by the "MainActivity" string resource and closes the current one
+    static void startMainActivity(TuttiManager2 manager) {
+        try {
+            Intent intent = new Intent();
+            Activity current = TuttiManager2.activity;
+            // If the resource is missing, getIdentifier returns 0 and getString throws. The catch
+            // below logs it, and the current activity is not finished.
+            intent.setClassName(current,
+                    current.getString(TuttiManager2.activity.getResources().getIdentifier("MainActivity", "string", TuttiManager2.activity.getPackageName())));
+            TuttiManager2.activity.startActivity(intent);
+            TuttiManager2.activity.finish();
+        } catch (Throwable t) {
+            Log.e("tutti_a", "" + t.toString());
+        }
+    }
+
+    /**
+     * Picks the id the same way reportAds does, with the type fixed to "eidos1".
+     */
+    static String getEidos1Id(TuttiManager2 manager) {
+        String id;
+        if (TuttiManager.flagB) {
+            if (TuttiManager.useSecondAd) {
+                TuttiManager.getInstance();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getId();
+            } else {
+                TuttiManager.getInstance();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getId();
+            }
+        } else {
+            PreferenceHelper.getInstance();
+            id = !PreferenceHelper.isMissing(manager.context, "tutti_eidos1")
+                    ? FileUtil.getPreferences(manager.context, "Tutti_id", "tutti_eidos1")
+                    : manager.availableInfo.getId();
+        }
+        return id;
+    }
+
+    private void eidos1(OnTuInitListener listener) {
+
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos1", new Eidos1ReadyListener(this, listener));
+    }
+
+    private void eidos2(OnTuInitListener listener) {
+
+        // Refuses while any download runs, and reopens loadReady so the next request is not
+        // blocked.
+        if (downloading) {
+
+            TuttiManager.getInstance().showToast(context, "正在下载");
+
+            loadReady = true;
+
+            return;
+        }
+
+        if (chainStarted) {
+            downloading = Boolean.TRUE;
+
+        }
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos2", new Eidos2ChainListener(this, listener));
+    }
+
+    private void setUserId(OnAdsInitListener listener) {
+        try {
+            if (StringUtil.isEmpty(DeviceIdGenerator.getDeviceID(activity))) {
+                listener.onFailed("UserID is null");
+                Log.e("tutti_a", "UserID is null");
+            } else {
+                userId = DeviceIdGenerator.getDeviceID(activity);
+                userIdReady = true;
+            }
+        } catch (Throwable t) {
+            listener.onFailed(t.toString());
+            Log.e("tutti_a", t.toString() + "");
+        }
+    }
+
+    /**
+     * On an empty ID or an exception, the listener is told and userIdReady keeps its old value.
+     * Callers still go on to init with the previous userId, which is null until a first success.
+     */
+    private void setUserId(OnTuInitListener listener) {
+        try {
+            if (StringUtil.isEmpty(DeviceIdGenerator.getDeviceID(activity))) {
+                listener.onFailed("UserID is null");
+                Log.e("tutti_a", "UserID is null");
+            } else {
+                userId = DeviceIdGenerator.getDeviceID(activity);
+                userIdReady = true;
+            }
+        } catch (Throwable t) {
+            listener.onFailed(t.toString());
+            Log.e("tutti_a", t.toString() + "");
+        }
+    }
+
+    final void Eidos1(OnTuInitListener listener) {
+
+        // While a load holds loadReady, further calls are dropped without any callback.
+        if (loadReady) {
+
+            loadReady = false;
+
+            eidos1(listener);
+        }
+    }
+
+    final void Eidos2(OnTuInitListener listener) {
+
+        if (loadReady) {
+
+            loadReady = false;
+
+            eidos2(listener);
+        }
+    }
+
+    final void LEidos1(OnTuInitListener listener) {
+
+        if (loadReady) {
+
+            loadReady = false;
+
+            Leidos1(listener);
+        }
+    }
+
+    final void LEidos2(OnTuInitListener listener) {
+
+        if (loadReady) {
+
+            loadReady = false;
+
+            Leidos2(listener);
+        }
+    }
+
+    final void LEidos3(OnTuInitListener listener) {
+
+        if (loadReady) {
+
+            loadReady = false;
+
+            Leidos3(listener);
+        }
+    }
+
+    public final void Leidos3(OnTuInitListener listener) {
+
+        if (downloading) {
+
+            TuttiManager.getInstance().showToast(context, "正在下载");
+
+            loadReady = true;
+
+            return;
+        }
+
+        if (chainStarted) {
+
+            downloading = Boolean.TRUE;
+
+        }
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos3", new Eidos3LoadListener(this, listener));
+    }
+
+    final void SEidos1(OnAdsSplashListener listener) {
+
+        ShowListener(listener);
+
+        TuttiManager.getInstance().preload();
+    }
+
+    final void SEidos2(OnTuInitListener listener) {
+
+        ShowListener(listener);
+
+        TuttiManager.getInstance().close();
+    }
+
+    final void init(Context context, Activity activity, boolean z, boolean z2, OnAdsInitListener listener) {
+
+        this.context = context;
+
+        TuttiManager2.activity = activity;
+
+        // A missing appId is reported to the listener, but initialization still continues with
+        // appId null.
+        try {
+
+            this.appId = WelretiaSDK.getInstance().getMetaData().getString("TUTTIDATA_APPID");
+        } catch (Throwable t) {
+
+            TuttiLogger.d("tutti", "appid is null");
+            listener.onFailed(t.toString());
+        }
+
+        TuttiLogger.d("tutti", "appId = " + this.appId);
+
+        setUserId(listener);
+
+        TuttiManager.getInstance().initAds(context, activity, this.appId, this.userId, z, z2, listener);
+    }
+
+    final void loadAds(IAdsListener listener) {
+
+        registerAdsListener(listener);
+
+        TuttiManager.getInstance().showBanner();
+    }
+
+    final void loadEidos3WithAds(OnTuInitListener listener, IAdsListener listener2) {
+
+        // Combines the loadReady gate with eidos3's downloading check; the downloading exit
+        // reopens loadReady.
+        if (!loadReady) {
+            return;
+        }
+
+        loadReady = false;
+        if (downloading) {
+            TuttiManager.getInstance().showToast(context, "正在下载");
+            loadReady = true;
+            return;
+        }
+        if (chainStarted) {
+            downloading = true;
+        }
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos3", new Eidos3AdsChainListener(this, listener2, listener));
+    }
+
+    final void startEidos3Chain() {
+
+        // chainStarted must be set before Leidos3 so that Leidos3 marks the download as in
+        // progress. The chain continues in Eidos3Listener.
+        TuttiManager2.chainStarted = true;
+
+        TuttiLogger.d("Leidos3 start!");
+
+        Leidos3(new Eidos3Listener(this));
+    }
+
+    public final void eidos3(OnTuInitListener listener) {
+
+        if (downloading) {
+
+            TuttiManager.getInstance().showToast(context, "正在下载");
+
+            loadReady = true;
+
+            return;
+        }
+
+        if (chainStarted) {
+
+            downloading = Boolean.TRUE;
+
+        }
+        setUserId(listener);
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos3", new Eidos3ChainListener(this, listener));
+    }
+}

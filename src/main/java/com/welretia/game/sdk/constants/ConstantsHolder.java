@@ -1,0 +1,4 @@
+package com.welretia.game.sdk.constants;
+
+public final class ConstantsHolder {
+}

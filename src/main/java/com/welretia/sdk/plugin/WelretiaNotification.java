@@ -1,0 +1,57 @@
+package com.welretia.sdk.plugin;
+
+import com.welretia.sdk.WelretiaSDK;
+import com.welretia.sdk.INotification;
+import com.welretia.sdk.PluginFactory;
+
+public class WelretiaNotification {
+
+    private static WelretiaNotification instance = null;
+
+    private INotification notificationPlugin;
+
+    private WelretiaNotification() {
+    }
+
+    public static WelretiaNotification getInstance() {
+        if (instance == null) {
+            instance = new WelretiaNotification();
+        }
+
+        return instance;
+    }
+
+    /**
+     * No fallback object is assigned here, so notificationPlugin stays null when the factory
+     * returns none.
+     */
+    public void init() {
+        // 9: notification plugin type
+        notificationPlugin = (INotification) PluginFactory.getInstance().initPlugin(9);
+        if (notificationPlugin == null) {
+            WelretiaSDK.getInstance().getLogUtil().progress("加载默认通知插件: WelretiaDefaultNotification");
+        }
+    }
+
+    /**
+     * This returns false for every method while no plugin is loaded.
+     */
+    public boolean isSupport(String method) {
+        return notificationPlugin == null ? false : notificationPlugin.isSupportMethod(method);
+    }
+
+    /**
+     * Without a plugin, both show calls do nothing.
+     */
+    public void showNofitication() {
+        if (notificationPlugin != null) {
+            notificationPlugin.showNotification();
+        }
+    }
+
+    public void showMoregame() {
+        if (notificationPlugin != null) {
+            notificationPlugin.showMoregame();
+        }
+    }
+}
