@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.welretia.ad.ADManager;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
@@ -16,6 +17,7 @@ public class LifecycleActivity extends UnityPlayerActivity {
     protected void onPause() {
         super.onPause();
         WelretiaSDK.getInstance().onPause();
+        ADManager.getInstance().onPause(this);
     }
 
     @Override
@@ -34,6 +36,7 @@ public class LifecycleActivity extends UnityPlayerActivity {
     protected void onResume() {
         super.onResume();
         WelretiaSDK.getInstance().onResume();
+        ADManager.getInstance().onResume(this);
     }
 
     @Override

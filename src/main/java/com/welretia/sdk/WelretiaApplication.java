@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDex;
 
+import com.welretia.ad.ADManager;
 import com.welretia.sdk.log.Log;
 
 /**
@@ -21,6 +22,8 @@ public class WelretiaApplication extends Application {
         // Runs after attachBaseContext, so MultiDex and Log are already set up when the SDK
         // receives onAppCreate.
         WelretiaSDK.getInstance().onAppCreate(this);
+        // 获取广告参数
+        ADManager.getInstance().applicationOnCreate(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.welretia.sdk.server.WelretiaCommunication;
 import com.welretia.sdk.server.WelretiaUtil;
 import com.welretia.sdk.server.Inventory;
 import com.welretia.sdk.server.json.NewOrderData;
-import com.welretia.sdk.utils.GUtils;
+import com.welretia.tuttidata.util.DeviceIdGenerator;
 import com.welretia.sdk.utils.PermissionUtil;
 import com.welretia.sdk.utils.PermissionsCheck;
 
@@ -205,6 +205,8 @@ public class WelretiaSDK {
                                     WelretiaPay.getInstance().init();
                                     // 初始化发货插件
                                     WelretiaDeliver.getInstance().init();
+                                    // 初始化广告插件
+                                    WelretiaAds.getInstance().init();
                                     // 其他广告
                                     WelretiaOtherAds.getInstance().Init();
                                     // 初始化推送插件
@@ -235,7 +237,7 @@ public class WelretiaSDK {
         }
 
         logUtil.invocation(WelretiaSDK.class.getSimpleName() + ".switchActivity()");
-        // Re-initializes only analytics, pay, deliver and other-ads for the new Activity. User,
+        // Re-initializes only analytics, pay, deliver, ads and other-ads for the new Activity. User,
         // notification and share keep their state from the first init. These calls run on the
         // caller's thread, unlike initAll.
         this.context = context;
@@ -250,6 +252,8 @@ public class WelretiaSDK {
                 WelretiaPay.getInstance().init();
                 // 初始化发货插件
                 WelretiaDeliver.getInstance().init();
+                // 初始化广告插件
+                WelretiaAds.getInstance().init();
                 // 其他广告
                 WelretiaOtherAds.getInstance().Init();
 
@@ -332,7 +336,7 @@ public class WelretiaSDK {
     private void simulateNewOrder(final PayParams data, final IPayListener payListener) {
         data.setExtension("paid order");
         logUtil.invocation(WelretiaSDK.class.getSimpleName() + ".newOrder()");
-        WelretiaCommunication.getInstance().newOrder(data, this.clientId, WelretiaUtil.generateOrderId(), 0, GUtils.getDeviceID(context), new INewOrderListener() {
+        WelretiaCommunication.getInstance().newOrder(data, this.clientId, WelretiaUtil.generateOrderId(), 0, DeviceIdGenerator.getDeviceID(context), new INewOrderListener() {
             @Override
             public void onFailure(String message) {
                 WelretiaSDK.getInstance().runOnMainThread(new Runnable() {
@@ -472,7 +476,7 @@ public class WelretiaSDK {
         logUtil.invocation(WelretiaSDK.class.getSimpleName() + ".newOrder()");
         // Each call generates a new order id, so calling this twice for one purchase records two
         // orders.
-        WelretiaCommunication.getInstance().newOrder(data, this.clientId, WelretiaUtil.generateOrderId(), getInstance().getCurrChannel(), GUtils.getDeviceID(this.context), new INewOrderListener() {
+        WelretiaCommunication.getInstance().newOrder(data, this.clientId, WelretiaUtil.generateOrderId(), getInstance().getCurrChannel(), DeviceIdGenerator.getDeviceID(this.context), new INewOrderListener() {
             @Override
             public void onFailure(final String message) {
                 WelretiaSDK.getInstance().runOnMainThread(new Runnable() {
@@ -603,8 +607,8 @@ public class WelretiaSDK {
 
     //====================================================================================================
     public void moreGame() {
-        // Only logs. No plugin is called.
         logUtil.invocation(WelretiaSDK.class.getSimpleName() + ".moreGame()");
+        WelretiaNotification.getInstance().showMoregame();
     }
 
     //=========================================================================================================

@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.eidos1.AdManager;
+import com.welretia.game.sdk.eidos1.Eidos1Manager;
 
 /**
  * Runnable that releases the eidos1 AdManager. The constructor argument is unused.
@@ -10,6 +10,6 @@ final class AdReleaseTask implements Runnable {
     }
 
     public final void run() {
-        AdManager.getInstance().release();
+        Eidos1Manager.getInstance().release();
     }
 }

@@ -2,7 +2,7 @@ package com.welretia.game.sdk;
 
 import android.app.Activity;
 
-import com.welretia.game.sdk.eidos1.AdManager;
+import com.welretia.game.sdk.eidos1.Eidos1Manager;
 
 /**
  * Runnable that shows the eidos1 ad for this placement on this activity. The manager argument is
@@ -19,6 +19,6 @@ final class AdShowTask implements Runnable {
     }
 
     public final void run() {
-        AdManager.getInstance().show(this.adPlacement, this.activity);
+        Eidos1Manager.getInstance().show(this.adPlacement, this.activity);
     }
 }

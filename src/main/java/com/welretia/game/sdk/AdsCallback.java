@@ -43,7 +43,7 @@ final class AdsCallback implements FlowCallback
     @Override
     public final void onSetSuccess()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos3", "display", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "display", 1);
         TuttiLogger.d("Eidos4", "SetSuccess");
         TuttiManager2.tag = "tutti_eidos3";
         TuttiManager2.loadReady = Boolean.valueOf(true);
@@ -60,7 +60,7 @@ final class AdsCallback implements FlowCallback
         // This fires only when the countdown ends. A video closed early reaches onClose(false) and
         // never reaches this method.
         this.adsListener.onAdsComplete();
-        TuttiManager2.access$4200(this.sdk, "eidos3", "complete", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "complete", 1);
         TuttiLogger.d("Eidos4", "SetFinish");
     }
     @Override
@@ -68,19 +68,19 @@ final class AdsCallback implements FlowCallback
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
         if (!isComplete.booleanValue()) {
-            TuttiManager2.access$4200(this.sdk, "eidos3", "skip", 1);
+            TuttiManager2.reportAds(this.sdk, "eidos3", "skip", 1);
         }
         TuttiLogger.d("Eidos4", "onClose,isClose is " + isComplete);
         AdManager.getInstance();
         AdManager.release(this.sdk.context, "tutti_eidos3");
-        TuttiManager2.access$4600(this.sdk, "Eidos4");
+        TuttiManager2.reload(this.sdk, "Eidos4");
     }
     @Override
     public final void onPending() {}
     @Override
     public final void onClickLoading()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos3", "click", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "click", 1);
         TuttiLogger.d("Eidos4", "ClickLoading");
     }
 }

@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.constants.ConstantsHelper;
+import com.welretia.game.sdk.constants.ConstantsHolder;
 import com.welretia.tuttidata.api.TuttiData;
 
 final class AdsRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class AdsRunnable implements Runnable {
     @Override
     public final void run() {
         // The ads request is issued on the main thread via runOnMainThread.
-        ConstantsHelper.getInstance();
+        ConstantsHolder.getInstance();
         String adType = this.adType;
         String sid = this.sid;
         String orientation = this.orientation;

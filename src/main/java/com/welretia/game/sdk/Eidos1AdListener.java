@@ -12,7 +12,7 @@ final class Eidos1AdListener implements FlowCallback {
     public final void onLoadSuccess() {
         TuttiLogger.d("Eidos1","GetSuccess");
         // Preload runs only while preloaded is false; this class never sets it.
-        if (!TuttiManager.preloaded) {
+        if (!TuttiManager.flagB) {
             TuttiManager.getInstance().preload();
         }
     }
@@ -31,7 +31,7 @@ final class Eidos1AdListener implements FlowCallback {
 
     @Override
     public final void onSetSuccess() {
-        manager.reportEvent("eidos1","display",1);
+        TuttiManager2.reportAds(manager, "eidos1","display",1);
         TuttiManager2.tag = "tutti_eidos1";
         TuttiLogger.d("Eidos1","SetSuccess");
         TuttiManager2.loadReady = true;
@@ -39,7 +39,7 @@ final class Eidos1AdListener implements FlowCallback {
 
     @Override
     public final void onSetFinish() {
-        manager.reportEvent("eidos1","complete",1);
+        TuttiManager2.reportAds(manager, "eidos1","complete",1);
         TuttiLogger.d("Eidos1","SetFinish");
     }
 
@@ -47,12 +47,12 @@ final class Eidos1AdListener implements FlowCallback {
     public final void onClose(Boolean isClose) {
         // A false isClose counts as a skip; a null one throws on unboxing.
         if (!isClose) {
-            manager.reportEvent("eidos1","skip",1);
+            TuttiManager2.reportAds(manager, "eidos1","skip",1);
         }
         TuttiLogger.d("Eidos1","onClose,isClose is " + isClose);
         // closeToggle 每次关闭时翻转，翻转后为 false 时继续执行
-        if (!TuttiManager.preloaded || !(TuttiManager.closeToggle = !TuttiManager.closeToggle)) {
-            manager.continueChain();
+        if (!TuttiManager.flagB || !(TuttiManager.flagD = !TuttiManager.flagD)) {
+            TuttiManager2.startMainActivity(manager);
         }
     }
 
@@ -69,7 +69,7 @@ final class Eidos1AdListener implements FlowCallback {
 
     @Override
     public final void onClickLoading() {
-        manager.reportEvent("eidos1","click",1);
+        TuttiManager2.reportAds(manager, "eidos1","click",1);
         TuttiLogger.d("Eidos1","ClickLoading");
     }
 

@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.Flowing;
+import com.welretia.game.sdk.Function.Flowing.FlowCallback;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -8,7 +8,7 @@ import com.welretia.sdk.OnTuInitListener;
  * Reports display, click, skip and complete for eidos1, and forwards the set result to the
  * callback.
  */
-final class Eidos1FlowListener implements Flowing.FlowCallback {
+final class Eidos1FlowListener implements FlowCallback {
     private OnTuInitListener callback;
     private TuttiManager2 core;
 
@@ -23,7 +23,7 @@ final class Eidos1FlowListener implements Flowing.FlowCallback {
 
     @Override
     public void onSetSuccess() {
-        TuttiManager2.reportEvent(core, "eidos1", "display", 1);
+        TuttiManager2.reportAds(core, "eidos1", "display", 1);
         // tag changes before callback.onSucceed, so code running from the callback sees the new
         // value.
         TuttiManager2.tag = "tutti_eidos1";
@@ -56,7 +56,7 @@ final class Eidos1FlowListener implements Flowing.FlowCallback {
     public void onClose(Boolean clickCloseBt) {
         // A close that did not come from the close button is counted as a skip.
         if (!clickCloseBt) {
-            TuttiManager2.reportEvent(core, "eidos1", "skip", 1);
+            TuttiManager2.reportAds(core, "eidos1", "skip", 1);
         }
         TuttiLogger.d("Eidos1", "onClose,isClose is " + clickCloseBt);
         // flagD flips on every close. Starting from false, the first close sets it true and
@@ -65,21 +65,21 @@ final class Eidos1FlowListener implements Flowing.FlowCallback {
             // only every second close finishes while flagB is set
             TuttiManager.flagD = !TuttiManager.flagD;
             if (!TuttiManager.flagD)
-                TuttiManager2.onEidos1Closed(core);
+                TuttiManager2.startMainActivity(core);
         } else {
-            TuttiManager2.onEidos1Closed(core);
+            TuttiManager2.startMainActivity(core);
         }
     }
 
     @Override
     public void onClickLoading() {
-        TuttiManager2.reportEvent(core, "eidos1", "click", 1);
+        TuttiManager2.reportAds(core, "eidos1", "click", 1);
         TuttiLogger.d("Eidos1", "ClickLoading");
     }
 
     @Override
     public void onSetFinish() {
-        TuttiManager2.reportEvent(core, "eidos1", "complete", 1);
+        TuttiManager2.reportAds(core, "eidos1", "complete", 1);
         TuttiLogger.d("Eidos1", "SetFinish");
     }
 

@@ -17,8 +17,8 @@ final class Eidos1ReadyListener implements OnTuInitListener {
 
     @Override
     public void onSucceed() {
-        TuttiManager2.onEidos1Ready(core);
-        int id = TuttiManager2.getEidosIndex(core, "eidos1");
+        TuttiManager2.resetListeners(core);
+        int id = TuttiManager2.pickIndex(core, "eidos1");
         core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(id);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
         AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());

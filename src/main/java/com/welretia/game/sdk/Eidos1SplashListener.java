@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.Flowing;
+import com.welretia.game.sdk.Function.Flowing.FlowCallback;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnAdsSplashListener;
 
@@ -8,7 +8,7 @@ import com.welretia.sdk.OnAdsSplashListener;
  * Splash variant of the eidos1 flow. It hands the view from getSplashView to the splash callback
  * on set success and on click.
  */
-final class Eidos1SplashListener implements Flowing.FlowCallback {
+final class Eidos1SplashListener implements FlowCallback {
     private TuttiManager2 core;
     private OnAdsSplashListener splashCallback;
 
@@ -23,10 +23,10 @@ final class Eidos1SplashListener implements Flowing.FlowCallback {
 
     @Override
     public void onSetSuccess() {
-        TuttiManager2.reportEvent(core, "eidos1", "display", 1);
+        TuttiManager2.reportAds(core, "eidos1", "display", 1);
         TuttiManager2.tag = "tutti_eidos1";
         TuttiLogger.d("Eidos1", "SetSuccess");
-        splashCallback.onSucceed(TuttiManager2.getSplashView(core));
+        splashCallback.onSucceed(TuttiManager2.getEidos1Id(core));
         TuttiManager2.loadReady = true;
     }
 
@@ -53,7 +53,7 @@ final class Eidos1SplashListener implements Flowing.FlowCallback {
     public void onClose(Boolean clickCloseBt) {
         // A close that did not come from the close button is counted as a skip.
         if (!clickCloseBt) {
-            TuttiManager2.reportEvent(core, "eidos1", "skip", 1);
+            TuttiManager2.reportAds(core, "eidos1", "skip", 1);
         }
         TuttiLogger.d("Eidos1", "onClose,isClose is " + clickCloseBt);
         // flagD flips on every close, so with flagB set, a pair of closes finishes once.
@@ -61,22 +61,22 @@ final class Eidos1SplashListener implements Flowing.FlowCallback {
             // only every second close finishes while flagB is set
             TuttiManager.flagD = !TuttiManager.flagD;
             if (!TuttiManager.flagD)
-                TuttiManager2.onEidos1Closed(core);
+                TuttiManager2.startMainActivity(core);
         } else {
-            TuttiManager2.onEidos1Closed(core);
+            TuttiManager2.startMainActivity(core);
         }
     }
 
     @Override
     public void onClickLoading() {
-        TuttiManager2.reportEvent(core, "eidos1", "click", 1);
-        splashCallback.onClick(TuttiManager2.getSplashView(core));
+        TuttiManager2.reportAds(core, "eidos1", "click", 1);
+        splashCallback.onClick(TuttiManager2.getEidos1Id(core));
         TuttiLogger.d("Eidos1", "ClickLoading");
     }
 
     @Override
     public void onSetFinish() {
-        TuttiManager2.reportEvent(core, "eidos1", "complete", 1);
+        TuttiManager2.reportAds(core, "eidos1", "complete", 1);
         TuttiLogger.d("Eidos1", "SetFinish");
     }
 

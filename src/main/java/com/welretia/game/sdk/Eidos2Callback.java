@@ -37,7 +37,7 @@ final class Eidos2Callback implements FlowCallback
     @Override
     public final void onSetSuccess()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos2", "display", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos2", "display", 1);
         TuttiLogger.d("Eidos2", "SetSuccess");
         // VideoAdActivity reads tag to pick which stored link to open when the ad is tapped.
         TuttiManager2.tag = "tutti_eidos2";
@@ -52,7 +52,7 @@ final class Eidos2Callback implements FlowCallback
     @Override
     public final void onSetFinish()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos2", "complete", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos2", "complete", 1);
         TuttiLogger.d("Eidos2", "SetFinish");
     }
     @Override
@@ -60,20 +60,20 @@ final class Eidos2Callback implements FlowCallback
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
         if (!isComplete.booleanValue()) {
-            TuttiManager2.access$4200(this.sdk, "eidos2", "skip", 1);
+            TuttiManager2.reportAds(this.sdk, "eidos2", "skip", 1);
         }
         TuttiLogger.d("Eidos2", "onClose,isClose is " + isComplete);
         AdManager.getInstance();
         // The release key is the same "tutti_eidos2" value that onSetSuccess stores in tag.
         AdManager.release(this.sdk.context, "tutti_eidos2");
-        TuttiManager2.access$4600(this.sdk, "Eidos2");
+        TuttiManager2.reload(this.sdk, "Eidos2");
     }
     @Override
     public final void onPending() {}
     @Override
     public final void onClickLoading()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos2", "click", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos2", "click", 1);
         TuttiLogger.d("Eidos2", "ClickLoading");
     }
 }

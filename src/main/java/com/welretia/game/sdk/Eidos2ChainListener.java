@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -14,18 +14,18 @@ final class Eidos2ChainListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        manager.markLoaded();
-        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos2");
+        TuttiManager2.resetListeners(manager);
+        String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos2");
         if (cached != null) {
             //已有记录时直接使用
             TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
         } else {
-            int i = manager.findAdIndex("eidos2");
+            int i = TuttiManager2.pickIndex(manager, "eidos2");
             // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
-            AdStore.getInstance().saveLink(manager.context, "tutti_eidos2",
+            AdManager.getInstance().saveLink(manager.context, "tutti_eidos2",
                     manager.availableInfo.getLink());
-            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
+            AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
             TuttiManager2.counter = i;

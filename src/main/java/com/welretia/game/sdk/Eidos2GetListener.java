@@ -1,13 +1,13 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.Flowing;
+import com.welretia.game.sdk.Function.Flowing.FlowCallback;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
  * Passes only load results to the callback. Set and close events are ignored.
  */
-final class Eidos2GetListener implements Flowing.FlowCallback {
+final class Eidos2GetListener implements FlowCallback {
     private OnTuInitListener callback;
 
     Eidos2GetListener(TuttiManager2 mng, OnTuInitListener callback) {

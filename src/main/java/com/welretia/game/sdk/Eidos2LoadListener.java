@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -17,15 +17,15 @@ final class Eidos2LoadListener implements OnTuInitListener {
         manager.LoadingListener(listener);
         // A non-null cache entry goes straight to showInterstitial and skips the lookup, the
         // stores and the counter update.
-        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos2");
+        String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos2");
         if (cached != null) {
             TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
         } else {
-            int i = manager.findAdIndex("eidos2");
+            int i = TuttiManager2.pickIndex(manager, "eidos2");
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
-            AdStore.getInstance().saveLink(manager.context, "tutti_eidos2",
+            AdManager.getInstance().saveLink(manager.context, "tutti_eidos2",
                     manager.availableInfo.getLink());
-            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
+            AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(), TuttiManager2.activity);
 

@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.IAdsListener;
 import com.welretia.sdk.OnTuInitListener;
@@ -17,18 +17,18 @@ final class Eidos3AdsChainListener implements OnTuInitListener {
     public final void onSucceed() {
         // Registration happens before either show call, on both paths.
         manager.registerAdsListener(adsListener);
-        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos3");
+        String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             //已有记录时直接使用
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
         } else {
             //获得 availableInfos 中的下标
-            int i = manager.findAdIndex("eidos3");
+            int i = TuttiManager2.pickIndex(manager, "eidos3");
             // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
-            AdStore.getInstance().saveLink(manager.context, "tutti_eidos3",
+            AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());
-            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
+            AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
 

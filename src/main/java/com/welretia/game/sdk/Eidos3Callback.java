@@ -38,7 +38,7 @@ final class Eidos3Callback implements FlowCallback
     @Override
     public final void onSetSuccess()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos3", "display", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "display", 1);
         TuttiLogger.d("Eidos4", "SetSuccess");
         // VideoAdActivity reads tag to pick the stored link to open when the ad is tapped.
         TuttiManager2.tag = "tutti_eidos3";
@@ -53,7 +53,7 @@ final class Eidos3Callback implements FlowCallback
     @Override
     public final void onSetFinish()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos3", "complete", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "complete", 1);
         TuttiLogger.d("Eidos4", "SetFinish");
     }
     @Override
@@ -61,20 +61,20 @@ final class Eidos3Callback implements FlowCallback
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
         if (!isComplete.booleanValue()) {
-            TuttiManager2.access$4200(this.sdk, "eidos3", "skip", 1);
+            TuttiManager2.reportAds(this.sdk, "eidos3", "skip", 1);
         }
         TuttiLogger.d("Eidos4", "onClose,isClose is " + isComplete);
         AdManager.getInstance();
         // The release key matches the value that onSetSuccess stores in tag.
         AdManager.release(this.sdk.context, "tutti_eidos3");
-        TuttiManager2.access$4600(this.sdk, "Eidos4");
+        TuttiManager2.reload(this.sdk, "Eidos4");
     }
     @Override
     public final void onPending() {}
     @Override
     public final void onClickLoading()
     {
-        TuttiManager2.access$4200(this.sdk, "eidos3", "click", 1);
+        TuttiManager2.reportAds(this.sdk, "eidos3", "click", 1);
         TuttiLogger.d("Eidos4", "ClickLoading");
     }
 }

@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -14,19 +14,19 @@ final class Eidos3ChainListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        manager.markLoaded();
-        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos3");
+        TuttiManager2.resetListeners(manager);
+        String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             //已有记录时直接使用
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
         } else {
             //获得 availableInfos 中的下标
-            int i = manager.findAdIndex("eidos3");
+            int i = TuttiManager2.pickIndex(manager, "eidos3");
             // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
-            AdStore.getInstance().saveLink(manager.context, "tutti_eidos3",
+            AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());
-            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
+            AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
 

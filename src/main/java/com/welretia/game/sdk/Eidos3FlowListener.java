@@ -1,7 +1,7 @@
 package com.welretia.game.sdk;
 
 import com.welretia.game.sdk.Function.AdManager;
-import com.welretia.game.sdk.Function.Flowing;
+import com.welretia.game.sdk.Function.Flowing.FlowCallback;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -9,7 +9,7 @@ import com.welretia.sdk.OnTuInitListener;
  * Reports display, click, skip and complete for eidos3, and forwards the set result to the
  * callback.
  */
-final class Eidos3FlowListener implements Flowing.FlowCallback {
+final class Eidos3FlowListener implements FlowCallback {
     private OnTuInitListener callback;
     private TuttiManager2 core;
 
@@ -24,7 +24,7 @@ final class Eidos3FlowListener implements Flowing.FlowCallback {
 
     @Override
     public void onSetSuccess() {
-        TuttiManager2.reportEvent(core, "eidos3", "display", 1);
+        TuttiManager2.reportAds(core, "eidos3", "display", 1);
         TuttiLogger.d("Eidos4", "SetSuccess");
         // tag changes before callback.onSucceed, so code running from the callback sees the new
         // value.
@@ -55,24 +55,24 @@ final class Eidos3FlowListener implements Flowing.FlowCallback {
     @Override
     public void onClose(Boolean clickCloseBt) {
         if (!clickCloseBt) {
-            TuttiManager2.reportEvent(core, "eidos3", "skip", 1);
+            TuttiManager2.reportAds(core, "eidos3", "skip", 1);
         }
 
         TuttiLogger.d("Eidos4", "onClose,isClose is " + clickCloseBt);
         // Every close clears and finishes; there is no two-close toggle as with eidos1.
         AdManager.getInstance().clear(core.context, "tutti_eidos3");
-        TuttiManager2.onEidosFinished(core, "Eidos4");
+        TuttiManager2.reload(core, "Eidos4");
     }
 
     @Override
     public void onClickLoading() {
-        TuttiManager2.reportEvent(core, "eidos3", "click", 1);
+        TuttiManager2.reportAds(core, "eidos3", "click", 1);
         TuttiLogger.d("Eidos4", "ClickLoading");
     }
 
     @Override
     public void onSetFinish() {
-        TuttiManager2.reportEvent(core, "eidos3", "complete", 1);
+        TuttiManager2.reportAds(core, "eidos3", "complete", 1);
         TuttiLogger.d("Eidos4", "SetFinish");
     }
 

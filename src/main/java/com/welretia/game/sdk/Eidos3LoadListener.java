@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.Function.AdStore;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
@@ -15,16 +15,16 @@ final class Eidos3LoadListener implements OnTuInitListener {
     @Override
     public final void onSucceed() {
         manager.LoadingListener(listener);
-        String cached = AdStore.getInstance().getCached(manager.context, "tutti_eidos3");
+        String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
         } else {
-            int i = manager.findAdIndex("eidos3");
+            int i = TuttiManager2.pickIndex(manager, "eidos3");
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
             // Link and ad position id are stored under the same key that getCached reads above.
-            AdStore.getInstance().saveLink(manager.context, "tutti_eidos3",
+            AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());
-            AdStore.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
+            AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos3",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
             // Records the looked-up index; it is skipped when a cached entry was shown.

@@ -1,5 +1,6 @@
 package com.welretia.game.sdk;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.welretia.game.sdk.constants.MatchInfo;
@@ -7,6 +8,7 @@ import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.game.sdk.util.StringUtil;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnAdsInitListener;
+import com.welretia.sdk.WelretiaSDK;
 
 import java.util.Map;
 import java.util.Objects;
@@ -28,7 +30,7 @@ final class MatchRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String result = HttpClient.httpGet("https://ad.service.example/API/v1/match", this.matchInfo.getParams());
+            String result = HttpClient.httpGet(serverUrl("AT_MATCH_URL", "https://ad.service.example/API/v1/match"), this.matchInfo.getParams());
             // A null or empty body is treated as an unreachable server (log code 402), not as a
             // parse failure.
             if (result != null && !StringUtil.isEmpty(result)) {
@@ -114,5 +116,17 @@ final class MatchRunnable implements Runnable {
             this.listener.onFailed("网络有问题，请确认网络正常");
         }
 
+    }
+
+    /**
+     * The address in the manifest meta-data of that name, read as WelretiaCommunication reads
+     * AT_SERVER_DOMAIN; the placeholder when there is none.
+     */
+    private static String serverUrl(String name, String placeholder) {
+        Bundle metadata = WelretiaSDK.getInstance().getMetaData();
+        if (metadata == null) {
+            metadata = new Bundle();
+        }
+        return metadata.getString(name, placeholder);
     }
 }

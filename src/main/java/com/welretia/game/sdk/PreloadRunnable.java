@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.ads.AdManager;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 /**
  * The manager argument is ignored. run only asks AdManager to preload.
@@ -12,6 +12,6 @@ final class PreloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdManager.getInstance().preload();
+        Eidos3Manager.getInstance().preload();
     }
 }

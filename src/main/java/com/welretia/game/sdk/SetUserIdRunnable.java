@@ -1,6 +1,6 @@
 package com.welretia.game.sdk;
 
-import com.welretia.game.sdk.constants.ConstantsHelper;
+import com.welretia.game.sdk.constants.ConstantsHolder;
 import com.welretia.game.sdk.util.StringUtil;
 import com.welretia.tuttidata.api.TuttiData;
 
@@ -16,7 +16,7 @@ final class SetUserIdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConstantsHelper.getInstance();
+        ConstantsHolder.getInstance();
         StringUtil.isEmpty(TuttiData.getInstance().getUserId());
     }
 }

@@ -2,7 +2,7 @@ package com.welretia.game.sdk;
 
 import android.app.Activity;
 
-import com.welretia.game.sdk.ads.AdManager;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 final class ShowAdRunnable implements Runnable {
     private String sid;
@@ -17,6 +17,6 @@ final class ShowAdRunnable implements Runnable {
     public final void run() {
         // Set before show is requested, so the flag stays true even if showing fails.
         TuttiManager.rewardVideoShown = true;
-        AdManager.getInstance().show(this.sid, this.activity);
+        Eidos3Manager.getInstance().show(this.sid, this.activity);
     }
 }

@@ -3,8 +3,8 @@ package com.welretia.game.sdk;
 import android.app.Activity;
 
 import com.welretia.game.sdk.Function.LoadCallback;
-import com.welretia.game.sdk.Function.callback.AdCallback;
-import com.welretia.game.sdk.ads.AdManager;
+import com.welretia.game.sdk.Function.listener.AdEventListener;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 /**
  * Once the ad loads, it shows the ad with a UrlFlowListener for the same owner and activity.
@@ -12,9 +12,9 @@ import com.welretia.game.sdk.ads.AdManager;
  */
 final class SplashLoadCallback implements LoadCallback {
     @Override
-    public final void onLoaded() {
+    public final void onLoadSuccess() {
         // The cast needs UrlFlowListener to also be an AdCallback at run time.
-        AdManager.getInstance().show((AdCallback) new UrlFlowListener(owner, activity));
+        Eidos3Manager.getInstance().show((AdEventListener) new UrlFlowListener(owner, activity));
     }
 
     @Override
@@ -28,7 +28,7 @@ final class SplashLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadEnd() {
+    public final void onPending() {
 
     }
 

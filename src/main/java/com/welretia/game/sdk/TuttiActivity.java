@@ -3,7 +3,7 @@ package com.welretia.game.sdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.welretia.game.sdk.ads.AdManager;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 /**
  * Activity used to load an ad from a url and show it through SplashLoadCallback.
@@ -25,7 +25,7 @@ public final class TuttiActivity extends Activity {
     public final void loadAd(Activity activity, Boolean b, String url) {
         // Nothing loads when b is false, and a null b throws on unboxing.
         if (b) {
-            AdManager.getInstance().load(url, activity, new SplashLoadCallback(this, activity));
+            Eidos3Manager.getInstance().load(url, activity, new SplashLoadCallback(this, activity));
             b = false;
         }
     }

@@ -37,6 +37,10 @@ public final class TuttiManager {
     public static Boolean adsInitialized;
     public static Boolean adsLoaded;
     public static Boolean rewardVideoShown;
+    /** Continuous mode of the last lookup; with it, eidos1 finishes on every second close. */
+    public static Boolean flagB;
+    public static Boolean flagD;
+    public static Boolean useSecondAd;
     private Context context;
     private Activity activity;
     private String adType;
@@ -52,6 +56,9 @@ public final class TuttiManager {
 
         adsLoaded = Boolean.FALSE;
         rewardVideoShown = Boolean.FALSE;
+        flagB = Boolean.FALSE;
+        flagD = Boolean.FALSE;
+        useSecondAd = Boolean.FALSE;
     }
 
     /**

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.welretia.game.sdk.Function.PreferenceHelper;
+import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.game.sdk.constants.AvailableInfo;
-import com.welretia.game.sdk.eidos1.AdManager;
+import com.welretia.game.sdk.eidos1.Eidos1Manager;
 import com.welretia.game.sdk.eidos2.Eidos2Manager;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 import com.welretia.game.sdk.util.FileUtil;
 import com.welretia.game.sdk.util.StringUtil;
 import com.welretia.game.sdk.util.TuttiLogger;
@@ -47,6 +48,9 @@ public final class TuttiManager2 {
     static Boolean downloading = Boolean.FALSE;
 
     static Boolean chainStarted = Boolean.FALSE;
+
+    /** Set when the match or a lookup fails. */
+    static Boolean adFailed = Boolean.FALSE;
     AvailableInfo availableInfo;
 
     Context context;
@@ -101,23 +105,23 @@ public final class TuttiManager2 {
 
     final void LoadingListener(OnTuInitListener listener) {
 
-        AdManager.getInstance().setListener(new InitCallback3(this, listener));
+        Eidos1Manager.getInstance().setListener(new InitCallback3(this, listener));
         Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
-        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos4GetListener(this, listener));
+        Eidos3Manager.getInstance().setListener(new Eidos4GetListener(this, listener));
     }
 
     private void ShowListener(OnAdsSplashListener listener) {
 
-        AdManager.getInstance().setListener(new Eidos1SplashListener(this, listener));
+        Eidos1Manager.getInstance().setListener(new Eidos1SplashListener(this, listener));
     }
 
     private void ShowListener(OnTuInitListener listener) {
 
-        AdManager.getInstance().setListener(new Eidos1FlowListener(this, listener));
+        Eidos1Manager.getInstance().setListener(new Eidos1FlowListener(this, listener));
 
         Eidos2Manager.getInstance().setListener(new Eidos2FlowListener(this, listener));
 
-        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos3FlowListener(this, listener));
+        Eidos3Manager.getInstance().setListener(new Eidos3FlowListener(this, listener));
     }
 
     // With continuous loading on, eidos1 always takes the first entry; otherwise a random one
@@ -146,20 +150,20 @@ public final class TuttiManager2 {
         if (TuttiManager.flagB) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getId();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getAdPosId();
             } else {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getId();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getAdPosId();
             }
         } else {
-            PreferenceHelper.getInstance();
-            id = !PreferenceHelper.isMissing(manager.context, "tutti_" + type)
+            AdManager.getInstance();
+            id = !AdManager.isMissing(manager.context, "tutti_" + type)
                     ? FileUtil.getPreferences(manager.context, "Tutti_id", "tutti_" + type)
-                    : manager.availableInfo.getId();
+                    : manager.availableInfo.getAdPosId();
         }
         // userIdReady becomes true only after setUserId has succeeded once.
         if (manager.userIdReady) {
-            TuttiManager.getInstance().uploadAds(type, id, action, 1);
+            TuttiManager.getInstance().showAds(type, action, id, 1);
         } else {
             TuttiLogger.d("tutti", "未获取到UserId，无法上传Ads");
         }
@@ -169,24 +173,24 @@ public final class TuttiManager2 {
         // Matching is case-sensitive: "Eidos4" reloads through Leidos3, and any value other than
         // these two does nothing.
         if (type.equals("Eidos2")) {
-            manager.Leidos2(new Leidos2Listener(manager));
+            manager.Leidos2(new Eidos2LogListener(manager));
         } else if (type.equals("Eidos4")) {
-            manager.Leidos3(new Leidos3Listener(manager));
+            manager.Leidos3(new Eidos3LogListener(manager));
         }
     }
 
     final void registerAdsListener(IAdsListener listener) {
 
-        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new AdsCallback(this, listener));
+        Eidos3Manager.getInstance().setListener(new AdsCallback(this, listener));
     }
 
     /**
      * Replaces whatever show or load listeners are on the three ad managers with the default ones.
      */
     static void resetListeners(TuttiManager2 manager) {
-        AdManager.getInstance().setListener(new Eidos1DefaultListener(manager));
-        Eidos2Manager.getInstance().setListener(new Eidos2DefaultListener(manager));
-        com.welretia.game.sdk.eidos3.AdManager.getInstance().setListener(new Eidos3DefaultListener(manager));
+        Eidos1Manager.getInstance().setListener(new Eidos1AdListener(manager));
+        Eidos2Manager.getInstance().setListener(new Eidos2Callback(manager));
+        Eidos3Manager.getInstance().setListener(new Eidos3Callback(manager));
     }
 
     // Starts the activity named by the "MainActivity" string resource and closes the current one
@@ -213,16 +217,16 @@ public final class TuttiManager2 {
         if (TuttiManager.flagB) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getId();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getAdPosId();
             } else {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getId();
+                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getAdPosId();
             }
         } else {
-            PreferenceHelper.getInstance();
-            id = !PreferenceHelper.isMissing(manager.context, "tutti_eidos1")
+            AdManager.getInstance();
+            id = !AdManager.isMissing(manager.context, "tutti_eidos1")
                     ? FileUtil.getPreferences(manager.context, "Tutti_id", "tutti_eidos1")
-                    : manager.availableInfo.getId();
+                    : manager.availableInfo.getAdPosId();
         }
         return id;
     }

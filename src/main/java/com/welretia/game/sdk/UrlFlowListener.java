@@ -3,11 +3,11 @@ package com.welretia.game.sdk;
 import android.app.Activity;
 
 import com.welretia.game.sdk.Function.Flowing.FlowCallback;
-import com.welretia.game.sdk.ads.AdManager;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 import com.welretia.game.sdk.util.FileUtil;
 
 /**
- * Keeps TuttiManager.showing in step with the ad: true once set succeeds, false on close.
+ * Keeps TuttiManager.bannerShown in step with the ad: true once set succeeds, false on close.
  */
 final class UrlFlowListener implements FlowCallback {
     @Override
@@ -16,10 +16,10 @@ final class UrlFlowListener implements FlowCallback {
 
     @Override
     public final void onClose(Boolean isClose) {
-        TuttiManager.showing = Boolean.FALSE;
+        TuttiManager.bannerShown = Boolean.FALSE;
         // On close, the stored "URL"/"url" preference is read and handed to open.
         String string = FileUtil.getPreferences(activity,"URL","url");
-        AdManager.getInstance().open(string);
+        Eidos3Manager.getInstance().open(string);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class UrlFlowListener implements FlowCallback {
 
     @Override
     public final void onSetSuccess() {
-        TuttiManager.showing = Boolean.TRUE;
+        TuttiManager.bannerShown = Boolean.TRUE;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.welretia.sdk.server.ICallback;
 import com.welretia.sdk.server.Inventory;
 import com.welretia.sdk.server.json.ProductInfo;
 import com.welretia.sdk.server.json.PurchaseInfo;
-import com.welretia.sdk.utils.GUtils;
+import com.welretia.tuttidata.util.DeviceIdGenerator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class WelretiaDefaultDeliver implements IDeliver {
         final List<String> finalProductIds = productIds;
 
         WelretiaCommunication.getInstance()
-                .queryUnconsumedOrders(userId, GUtils.getDeviceID(WelretiaSDK.getInstance().getContext()),
+                .queryUnconsumedOrders(userId, DeviceIdGenerator.getDeviceID(WelretiaSDK.getInstance().getContext()),
                         WelretiaSDK.getInstance().getClientId(), new ICallback<List<PurchaseInfo>>() {
                             @Override
                             public void onFailure(String reason) {

@@ -3,6 +3,7 @@ package com.welretia.sdk.plugin;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.INotification;
 import com.welretia.sdk.PluginFactory;
+import com.welretia.sdk.impl.WelretiaDefaultNotification;
 
 public class WelretiaNotification {
 
@@ -22,14 +23,15 @@ public class WelretiaNotification {
     }
 
     /**
-     * No fallback object is assigned here, so notificationPlugin stays null when the factory
-     * returns none.
+     * The factory result falls back to WelretiaDefaultNotification, so notificationPlugin is never
+     * null after init.
      */
     public void init() {
         // 9: notification plugin type
         notificationPlugin = (INotification) PluginFactory.getInstance().initPlugin(9);
         if (notificationPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认通知插件: WelretiaDefaultNotification");
+            notificationPlugin = new WelretiaDefaultNotification();
         }
     }
 

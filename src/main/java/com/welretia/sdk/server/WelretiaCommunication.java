@@ -16,7 +16,7 @@ import com.welretia.sdk.server.json.QueryProductsParams;
 import com.welretia.sdk.server.json.QueryProductsResult;
 import com.welretia.sdk.server.json.QueryUnconsumedOrdersParams;
 import com.welretia.sdk.server.json.QueryUnconsumedOrdersResult;
-import com.welretia.sdk.utils.WelretiaHttpUtils;
+import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.sdk.utils.MoshiUtils;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
@@ -201,7 +201,7 @@ public class WelretiaCommunication {
             public void run() {
                 String responseJson = null;
                 try {
-                    responseJson = WelretiaHttpUtils.httpPost(url, json);
+                    responseJson = HttpClient.httpPost(url, json);
                 } catch (Exception e) {
                     // A transport error leaves responseJson null, so only onFailure fires for that
                     // request.

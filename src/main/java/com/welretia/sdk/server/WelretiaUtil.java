@@ -1,7 +1,7 @@
 package com.welretia.sdk.server;
 
 import com.welretia.sdk.WelretiaSDK;
-import com.welretia.sdk.utils.GUtils;
+import com.welretia.tuttidata.util.DeviceIdGenerator;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -24,7 +24,7 @@ public class WelretiaUtil {
         String timestamp = String.valueOf(System.currentTimeMillis());
         int randomInt = random.nextInt(10000);
         // The device id needs at least six characters for the substring below.
-        String deviceId = GUtils.getDeviceID(WelretiaSDK.getInstance().getContext());
+        String deviceId = DeviceIdGenerator.getDeviceID(WelretiaSDK.getInstance().getContext());
 
         return leftPadWithZero(String.valueOf(channel), 3) +
                 leftPadWithZero(String.valueOf(month), 2) +

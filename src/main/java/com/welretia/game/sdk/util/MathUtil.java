@@ -60,8 +60,8 @@ public class MathUtil {
         double i = 0;
         double m;
         m = (double) (MathUtil.div2(t, t1, 5));
-        double[] e = {AspectRatios.FIRST_RATIO, AspectRatios.SECOND_RATIO, AspectRatios.THIRD_RATIO,
-                AspectRatios.FOURTH_RATIO, AspectRatios.FIFTH_RATIO};
+        double[] e = {AspectRatios.ratio3x4, AspectRatios.ratio2x3, AspectRatios.ratio10x16,
+                AspectRatios.ratio9x16, AspectRatios.ratio9x18};
         double j;
         int h = 0;
         j = Math.abs(e[0] - m);

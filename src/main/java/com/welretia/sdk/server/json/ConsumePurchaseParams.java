@@ -1,6 +1,6 @@
 package com.welretia.sdk.server.json;
 
-import com.welretia.sdk.utils.EncryptUtils;
+import com.welretia.game.sdk.util.MathUtil;
 
 import lombok.ToString;
 
@@ -28,6 +28,6 @@ public class ConsumePurchaseParams {
 
     public String generateSign() {
         String signContent = clientId + this.cpOrderId + "/WelreTia" + this.productId + this.extension;
-        return EncryptUtils.md5(signContent);
+        return MathUtil.md5(signContent);
     }
 }

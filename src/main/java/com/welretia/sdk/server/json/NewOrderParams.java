@@ -1,7 +1,7 @@
 package com.welretia.sdk.server.json;
 
 import com.welretia.sdk.PayParams;
-import com.welretia.sdk.utils.EncryptUtils;
+import com.welretia.game.sdk.util.MathUtil;
 
 import lombok.ToString;
 
@@ -35,7 +35,7 @@ public class NewOrderParams {
         String signKey = "WelreTia";
 
         String signContent = unique1 + "/" + unique2 + "/" + signKey;
-        return EncryptUtils.md5(signContent);
+        return MathUtil.md5(signContent);
     }
 
 }

@@ -202,8 +202,8 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
             // Link order: the first or second available link when preferAvailableLink is set, then
             // the stored link for tag, then the available link at counter. get(1) needs at least
             // two entries.
-            if (TuttiManager.preferAvailableLink) {
-                if (TuttiManager.useSecondAvailableLink) {
+            if (TuttiManager.flagB) {
+                if (TuttiManager.useSecondAd) {
                     JumpToURL.getInstance().ToUrl(this, TuttiManager.getInstance().getAvailableInfos().get(1).getLink());
                 } else {
                     JumpToURL.getInstance().ToUrl(this, TuttiManager.getInstance().getAvailableInfos().get(0).getLink());

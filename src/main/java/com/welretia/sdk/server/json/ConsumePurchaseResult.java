@@ -1,0 +1,12 @@
+package com.welretia.sdk.server.json;
+
+import lombok.Getter;
+import lombok.ToString;
+
+@ToString
+public class ConsumePurchaseResult {
+    @Getter
+    private int code;
+    @Getter
+    private String message;
+}

@@ -1,0 +1,329 @@
+package com.welretia.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.welretia.game.sdk.Function.AdManager;
+import com.welretia.game.sdk.Function.Flowing.VideoAdActivity;
+import com.welretia.game.sdk.download.DownloadService;
+import com.welretia.game.sdk.util.FileUtil;
+import com.welretia.game.sdk.util.JumpToURL;
+import com.welretia.sdk.IAdsListener;
+import com.welretia.sdk.OnAdsSplashListener;
+import com.welretia.sdk.OnTuInitListener;
+import com.welretia.sdk.R;
+import com.welretia.sdk.WelretiaSDK;
+import com.welretia.sdk.plugin.WelretiaOtherAds;
+import com.welretia.sdk.server.testonly.MainActivity;
+import com.welretia.stubs.ReplacementServer;
+import com.welretia.tuttidata.api.TuttiData;
+import com.welretia.tuttidata.api.TuttiDataAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Tutti other-ads jobs (12-16) against the replacement match and lookup servers, as the
+ * SDK joins them, then the failures they handle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TuttiJobsTest {
+    private static final String PAGE = "http://127.0.0.1:18080/tutti/page.html";
+    private Application app;
+    private final List<String> got = new ArrayList<>();
+    private final List<String> ads = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        ReplacementServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // records the ads events that reach TuttiData (sending them on is TuttiData's own job)
+        TuttiData.instance = (TuttiDataAPI) Proxy.newProxyInstance(TuttiDataAPI.class.getClassLoader(),
+                new Class<?>[] {TuttiDataAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("ads")) {
+                        ads.add(args[0] + "/" + args[1] + "/" + args[2]);
+                    }
+                    return null;
+                });
+        TuttiManager2.loadReady = true; // a failed lookup of an earlier test leaves it closed
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @After
+    public void tearDown() {
+        TuttiData.instance = null;
+    }
+
+    @Test
+    public void job12TheTestScreenMatchesAndSetsMode1() {
+        WelretiaSDK.getInstance().TypeMode = 0;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> WelretiaSDK.getInstance().TypeMode == 1);
+        assertTrue(TuttiManager.hasAds);
+        await(() -> !TuttiManager2.chainStarted); // the rewarded, then interstitial preload
+    }
+
+    @Test
+    public void job13SplashLoadsShowsReportsAndOpensTheMainActivity() throws Exception {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaOtherAds.getInstance().LEidos1(recorder("loaded"));
+        await(() -> got.contains("loaded onSucceed"));
+        WelretiaOtherAds.getInstance().SEidos1(new OnAdsSplashListener() {
+            public void onSucceed(String id) { got.add("shown " + id); }
+            public void onFailed(String id) { got.add("failed " + id); }
+            public void onClick(String id) { got.add("click " + id); }
+        });
+        VideoAdActivity video = awaitVideo(host);
+        play(video);
+        assertTrue(got.contains("shown splash-1"));
+        video.findViewById(R.id.frame).performClick();
+        assertTrue(got.contains("click splash-1"));
+        Intent page = shadowOf(video).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(PAGE, page.getDataString());
+        finishCountdown(video);
+        video.findViewById(R.id.i_close).performClick();
+        Intent main = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+        assertEquals(List.of("eidos1/display/splash-1", "eidos1/click/splash-1", "eidos1/complete/splash-1"), ads(3));
+    }
+
+    @Test
+    public void job13Eidos1LoadsAndShowsInOneCall() {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaOtherAds.getInstance().Eidos1(recorder("eidos1"));
+        VideoAdActivity video = awaitVideo(host);
+        assertTrue(got.contains("eidos1 onSucceed"));
+        play(video);
+        finishCountdown(video);
+        video.findViewById(R.id.i_close).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job14InterstitialInMode1ShowsTheCloseAfterFiveSecondsAndCountsASkip() throws Exception {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaSDK.getInstance().interstitialAd();
+        VideoAdActivity video = awaitVideo(host);
+        View close = video.findViewById(R.id.i_close);
+        VideoView view = play(video, 10000);
+        assertEquals(View.GONE, close.getVisibility());
+        view.seekTo(5000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(video.isFinishing());
+        assertEquals(List.of("eidos2/display/inter-1", "eidos2/skip/inter-1"), ads(2));
+        // the close reloads the interstitial for the next call
+        await(() -> AdManager.getInstance().getCached(app, "tutti_eidos2") != null);
+    }
+
+    @Test
+    public void job15RewardedInMode1LoadsThenCompletesWhenTheCountdownEnds() throws Exception {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaSDK.getInstance().rewardedVideoAd(new IAdsListener() {
+            public void onAdsLoaded() { got.add("loaded"); }
+            public void onAdsComplete() { got.add("complete"); }
+        });
+        VideoAdActivity video = awaitVideo(host);
+        assertEquals(List.of("loaded"), got);
+        play(video);
+        assertEquals(List.of("loaded"), got);
+        finishCountdown(video);
+        assertEquals(List.of("loaded", "complete"), got);
+        video.findViewById(R.id.i_close).performClick();
+        assertEquals(List.of("eidos3/display/reward-1", "eidos3/complete/reward-1"), ads(2));
+    }
+
+    @Test
+    public void job15TuttiActivityLoadsAndShowsAVideo() {
+        initOtherAds("tutti-test-app", 1);
+        TuttiActivity tutti = Robolectric.buildActivity(TuttiActivity.class).setup().get();
+        tutti.loadAd(tutti, true, "http://127.0.0.1:18080/tutti/files/ad-video.mp4");
+        VideoAdActivity video = awaitVideo(tutti);
+        play(video);
+        assertTrue(TuttiManager.bannerShown);
+        video.findViewById(R.id.i_close).performClick();
+        assertFalse(TuttiManager.bannerShown);
+    }
+
+    @Test
+    public void job16AClickOnAnApkLinkDownloadsAndInstallsIt() {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaOtherAds.getInstance().Eidos3(recorder("eidos3"), new IAdsListener() {
+            public void onAdsLoaded() { got.add("loaded"); }
+            public void onAdsComplete() { got.add("complete"); }
+        });
+        VideoAdActivity video = awaitVideo(host);
+        play(video);
+        video.findViewById(R.id.frame).performClick();
+        Intent install = runDownload();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.welretia.sdk.welretia.fileprovider", install.getData().getAuthority());
+    }
+
+    // ---------------------------------------------------------------- failures
+
+    @Test
+    public void anAppWithoutAdsFallsBackToTheSdkAds() {
+        WelretiaSDK.getInstance().getMetaData().putString("TUTTIDATA_APPID", "tutti-noads-app");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WelretiaSDK.getInstance().TypeMode = 1;
+        TuttiManager2.adFailed = false;
+        WelretiaOtherAds.getInstance().Init(host);
+        await(() -> WelretiaSDK.getInstance().TypeMode == 0);
+        assertTrue(TuttiManager2.adFailed);
+
+        WelretiaSDK.getInstance().getMetaData().putString("TUTTIDATA_APPID", "tutti-unknown-app");
+        WelretiaSDK.getInstance().TypeMode = 1;
+        WelretiaOtherAds.getInstance().Init(host);
+        await(() -> WelretiaSDK.getInstance().TypeMode == 0);
+    }
+
+    @Test
+    public void aLookupWithNoEntriesFailsTheAdInMode2() {
+        Activity host = initOtherAds("tutti-empty-app", 2);
+        WelretiaOtherAds.getInstance().Eidos2(recorder("eidos2"));
+        await(() -> !got.isEmpty());
+        assertEquals(List.of("eidos2 onFailed 获取的available列表为空，请确认服务端有正确资源"), got);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndCanBeRetried() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpToURL.getInstance().ToUrl(host, "{0=https://127.0.0.1:1/tutti/files/tutti-game.apk}");
+        assertNull(runDownload());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", FileUtil.getPreferences(app, "ApkInfo", "url"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** WelretiaOtherAds.Init on a new host with that app id; waits for the mode and the preload. */
+    private Activity initOtherAds(String appId, int mode) {
+        WelretiaSDK.getInstance().getMetaData().putString("TUTTIDATA_APPID", appId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WelretiaSDK.getInstance().TypeMode = 0;
+        WelretiaOtherAds.getInstance().Init(host);
+        await(() -> WelretiaSDK.getInstance().TypeMode == mode);
+        await(() -> !TuttiManager2.chainStarted);
+        TuttiManager2.loadReady = true;
+        return host;
+    }
+
+    private OnTuInitListener recorder(final String name) {
+        return new OnTuInitListener() {
+            public void onSucceed() { got.add(name + " onSucceed"); }
+            public void onFailed(String error) { got.add(name + " onFailed " + error); }
+        };
+    }
+
+    /** The VideoAdActivity started from that activity, set up; other started activities are dropped. */
+    private static VideoAdActivity awaitVideo(Activity from) {
+        final Intent[] video = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && VideoAdActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    video[0] = next;
+                }
+            }
+            return video[0] != null;
+        });
+        return Robolectric.buildActivity(VideoAdActivity.class, video[0]).setup().get();
+    }
+
+    private static VideoView play(VideoAdActivity video) {
+        return play(video, 3000);
+    }
+
+    /** The video prepares and shows its first frame: the countdown starts. */
+    private static VideoView play(VideoAdActivity video, int duration) {
+        VideoView view = video.findViewById(R.id.vv);
+        ShadowVideoView shadow = shadowOf(view);
+        shadow.setDuration(duration);
+        MediaPlayer player = new MediaPlayer();
+        shadow.getOnPreparedListener().onPrepared(player);
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        idle();
+        return view;
+    }
+
+    private static void finishCountdown(VideoAdActivity video) {
+        VideoView view = video.findViewById(R.id.vv);
+        view.seekTo(view.getDuration());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.i_close).getVisibility());
+    }
+
+    /** Runs the DownloadService that was started; the install intent, or null after a failure. */
+    private Intent runDownload() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+        final Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                || ShadowToast.getTextOfLatestToast() != null && !"正在下载".equals(ShadowToast.getTextOfLatestToast()));
+        return install[0];
+    }
+
+    /** The TuttiData.ads calls, as adType/event/cpId, once there are that many. */
+    private List<String> ads(int count) {
+        await(() -> ads.size() >= count);
+        return ads;
+    }
+
+    /** Idles the main looper until the condition holds, 15 s at most. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: called members only. Loads
+ * succeed on the main thread; shown ads report their events in the order a real ad does, so the
+ * project's code runs on.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+}
