@@ -2,7 +2,6 @@ package com.welretia.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -55,15 +55,17 @@ import java.util.function.BooleanSupplier;
  * SDK joins them, then the failures they handle.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the https download from the replacement
 public class TuttiJobsTest {
     private static final String PAGE = "http://127.0.0.1:18080/tutti/page.html";
+
     private Application app;
     private final List<String> got = new ArrayList<>();
     private final List<String> ads = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
-        ReplacementServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        ReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -75,15 +77,18 @@ public class TuttiJobsTest {
                     }
                     return null;
                 });
-        TuttiManager2.loadReady = true; // a failed lookup of an earlier test leaves it closed
+        // the gates are static: a failed lookup or a preload cut off by an earlier test leaves them shut
+        TuttiManager2.loadReady = true;
+        TuttiManager2.downloading = false;
+        TuttiManager2.chainStarted = false;
     }
-
-    // ---------------------------------------------------------------- jobs
 
     @After
     public void tearDown() {
         TuttiData.instance = null;
     }
+
+    // ---------------------------------------------------------------- jobs
 
     @Test
     public void job12TheTestScreenMatchesAndSetsMode1() {
@@ -95,7 +100,7 @@ public class TuttiJobsTest {
     }
 
     @Test
-    public void job13SplashLoadsShowsReportsAndOpensTheMainActivity() throws Exception {
+    public void job13SplashLoadsShowsReportsAndOpensTheMainActivity() {
         Activity host = initOtherAds("tutti-test-app", 1);
         WelretiaOtherAds.getInstance().LEidos1(recorder("loaded"));
         await(() -> got.contains("loaded onSucceed"));
@@ -133,7 +138,7 @@ public class TuttiJobsTest {
     }
 
     @Test
-    public void job14InterstitialInMode1ShowsTheCloseAfterFiveSecondsAndCountsASkip() throws Exception {
+    public void job14InterstitialInMode1ShowsTheCloseAfterFiveSecondsAndCountsASkip() {
         Activity host = initOtherAds("tutti-test-app", 1);
         WelretiaSDK.getInstance().interstitialAd();
         VideoAdActivity video = awaitVideo(host);
@@ -151,7 +156,7 @@ public class TuttiJobsTest {
     }
 
     @Test
-    public void job15RewardedInMode1LoadsThenCompletesWhenTheCountdownEnds() throws Exception {
+    public void job15RewardedInMode1LoadsThenCompletesWhenTheCountdownEnds() {
         Activity host = initOtherAds("tutti-test-app", 1);
         WelretiaSDK.getInstance().rewardedVideoAd(new IAdsListener() {
             public void onAdsLoaded() { got.add("loaded"); }
@@ -177,6 +182,29 @@ public class TuttiJobsTest {
         assertTrue(TuttiManager.bannerShown);
         video.findViewById(R.id.i_close).performClick();
         assertFalse(TuttiManager.bannerShown);
+    }
+
+    @Test
+    public void job14And15LoadThenShowPlaysTheVideoEachManagerLoaded() {
+        Activity host = initOtherAds("tutti-test-app", 1);
+        WelretiaOtherAds.getInstance().LEidos2(recorder("L2"));
+        await(() -> got.contains("L2 onSucceed"));
+        WelretiaOtherAds.getInstance().LEidos3(recorder("L3"));
+        await(() -> got.contains("L3 onSucceed"));
+        WelretiaOtherAds.getInstance().SEidos3(new IAdsListener() {
+            public void onAdsLoaded() { got.add("loaded"); }
+            public void onAdsComplete() { got.add("complete"); }
+        });
+        VideoAdActivity video = awaitVideo(host);
+        play(video);
+        finishCountdown(video);
+        video.findViewById(R.id.i_close).performClick();
+        assertTrue(got.contains("complete"));
+        await(() -> AdManager.getInstance().getCached(app, "tutti_eidos3") != null); // the reload
+        WelretiaOtherAds.getInstance().SEidos2(recorder("S2"));
+        play(awaitVideo(host));
+        assertTrue(got.contains("S2 onSucceed"));
+        assertEquals(List.of("eidos3/display/reward-1", "eidos3/complete/reward-1", "eidos2/display/inter-1"), ads(3));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.welretia.tuttidata.api.TuttiData;
 import com.welretia.tuttidata.util.DeviceIdGenerator;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DemoAppTest {
 
+    /** Up before CustomApplication is created and sends its init record. */
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.start();
+    }
+
     /** Job 31: each demo button sends its record to the collector. */
     @Test
     public void eachButtonSendsItsRecord() throws Exception {
-        ReplacementServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // CustomApplication.onCreate has sent the init record.
         int before = Collector.await("YOUR_APP_ID", "CustomApplication", 1).size();
