@@ -2,7 +2,7 @@
  * Stand-in for the servers the SDK talks to (payment, ad parameters, Tutti match and lookup,
  * more games, TuttiData analytics): one small program that listens on this machine only.
  * Each part registers its paths in install(); data files live in stubs/server/data.
- * Run alone: java -cp target/test-classes com.welretia.stubs.ReplacementServer
+ * Run alone: see README.md.
  */
 package com.welretia.stubs;
 
