@@ -1,6 +1,5 @@
 package com.welretia.game.sdk;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.welretia.game.sdk.constants.AvailableInfo;
@@ -9,7 +8,6 @@ import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.game.sdk.util.StringUtil;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnTuInitListener;
-import com.welretia.sdk.WelretiaSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ final class LookupTask implements Runnable {
             // A null or an empty response both take the 402 path below. Any exception thrown in
             // this body, including from requireNonNull or an out-of-range substring, ends in the
             // catch block's network failure.
-            String result = HttpClient.httpGet(serverUrl("AT_LOOKUP_URL", "https://ad.sdk.example/API/v2/lookup"), lookupInfo.getParams());
+            String result = HttpClient.httpGet(MatchRunnable.serverUrl("AT_LOOKUP_URL", "https://ad.sdk.example/API/v2/lookup"), lookupInfo.getParams());
             if (result != null) {
                 if (!StringUtil.isEmpty(result)) {
                     Map<String, Object> resultMap = StringUtil.jsonToMap(result);
@@ -218,17 +216,5 @@ final class LookupTask implements Runnable {
 
             listener.onFailed("网络有问题，请确认网络正常");
         }
-    }
-
-    /**
-     * The address in the manifest meta-data of that name, read as WelretiaCommunication reads
-     * AT_SERVER_DOMAIN; the placeholder when there is none.
-     */
-    private static String serverUrl(String name, String placeholder) {
-        Bundle metadata = WelretiaSDK.getInstance().getMetaData();
-        if (metadata == null) {
-            metadata = new Bundle();
-        }
-        return metadata.getString(name, placeholder);
     }
 }

@@ -122,7 +122,7 @@ final class MatchRunnable implements Runnable {
      * The address in the manifest meta-data of that name, read as WelretiaCommunication reads
      * AT_SERVER_DOMAIN; the placeholder when there is none.
      */
-    private static String serverUrl(String name, String placeholder) {
+    static String serverUrl(String name, String placeholder) {
         Bundle metadata = WelretiaSDK.getInstance().getMetaData();
         if (metadata == null) {
             metadata = new Bundle();

@@ -1,10 +1,9 @@
 package com.welretia.tuttidata.obfuscated;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.Log;
 
+import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.tuttidata.api.TuttiDataAPI;
 import com.welretia.tuttidata.constant.Constants;
@@ -57,13 +56,7 @@ public class TuttiDataImpl implements TuttiDataAPI {
         this.channelId = channelId;
         this.url = WelretiaSDK.getInstance().getAnalyticsURL();
         if (url == null) {
-            try {
-                Bundle meta = context.getPackageManager().getApplicationInfo(
-                        context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-                url = meta != null ? meta.getString(URL_KEY) : null;
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e(TAG, "no application info", e);
-            }
+            url = PluginFactory.getInstance().getMetaData(context).getString(URL_KEY);
         }
         send(record("init"));
     }
