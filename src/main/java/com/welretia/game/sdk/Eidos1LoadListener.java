@@ -30,7 +30,8 @@ final class Eidos1LoadListener implements OnTuInitListener {
 
     @Override
     public void onFailed(String errorMsg) {
-        // Failure is passed on unchanged.
+        // Failure is passed on, then loading has ended.
         callback.onFailed(errorMsg);
+        TuttiManager2.loadReady = true;
     }
 }

@@ -32,5 +32,6 @@ final class Eidos1ReadyListener implements OnTuInitListener {
     @Override
     public void onFailed(String errorMsg) {
         callback.onFailed(errorMsg);
+        TuttiManager2.loadReady = true;
     }
 }

@@ -40,6 +40,7 @@ final class Eidos2LoadListener implements OnTuInitListener {
     @Override
     public final void onFailed(String reason) {
         listener.onFailed(reason);
+        TuttiManager2.loadReady = true;
     }
 
     private TuttiManager2 manager;

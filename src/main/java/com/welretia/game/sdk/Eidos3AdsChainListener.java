@@ -46,6 +46,7 @@ final class Eidos3AdsChainListener implements OnTuInitListener {
     public final void onFailed(String reason) {
         // Only the init listener hears failures; the ads listener is not registered on this path.
         initListener.onFailed(reason);
+        TuttiManager2.loadReady = true;
     }
     private TuttiManager2 manager;
     private OnTuInitListener initListener;

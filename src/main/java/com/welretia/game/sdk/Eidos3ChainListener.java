@@ -42,6 +42,7 @@ final class Eidos3ChainListener implements OnTuInitListener {
     @Override
     public final void onFailed(String reason) {
         listener.onFailed(reason);
+        TuttiManager2.loadReady = true;
     }
     private TuttiManager2 manager;
     private OnTuInitListener listener;

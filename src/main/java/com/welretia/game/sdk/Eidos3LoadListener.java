@@ -38,6 +38,7 @@ final class Eidos3LoadListener implements OnTuInitListener {
     @Override
     public final void onFailed(String reason) {
         listener.onFailed(reason);
+        TuttiManager2.loadReady = true;
     }
 
     private TuttiManager2 manager;

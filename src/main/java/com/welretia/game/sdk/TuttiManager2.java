@@ -31,8 +31,9 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class TuttiManager2 {
 
     /**
-     * loadReady lets one load start at a time, and the entry points clear it before loading. In
-     * this class it is set back to true only on the "downloading" early returns.
+     * loadReady lets one load start at a time, and the entry points clear it before loading. It is
+     * set back to true when loading ends, on success or failure (the lookup, load and show
+     * listeners), and on the "downloading" early returns.
      */
     public static Boolean loadReady = Boolean.TRUE;
 

@@ -77,8 +77,7 @@ public class TuttiJobsTest {
                     }
                     return null;
                 });
-        // the gates are static: a failed lookup or a preload cut off by an earlier test leaves them shut
-        TuttiManager2.loadReady = true;
+        // the download gates are static: a preload cut off by an earlier test leaves them shut
         TuttiManager2.downloading = false;
         TuttiManager2.chainStarted = false;
     }
@@ -243,12 +242,21 @@ public class TuttiJobsTest {
     }
 
     @Test
-    public void aLookupWithNoEntriesFailsTheAdInMode2() {
+    public void aLookupWithNoEntriesFailsTheAdInMode2AndTheNextAdStillPlays() {
         Activity host = initOtherAds("tutti-empty-app", 2);
         WelretiaOtherAds.getInstance().Eidos2(recorder("eidos2"));
         await(() -> !got.isEmpty());
         assertEquals(List.of("eidos2 onFailed 获取的available列表为空，请确认服务端有正确资源"), got);
         assertNull(shadowOf(host).getNextStartedActivity());
+        // the failure ends the load: the next ad, of another type, still loads and plays
+        WelretiaSDK.getInstance().rewardedVideoAd(new IAdsListener() {
+            public void onAdsLoaded() { got.add("loaded"); }
+            public void onAdsComplete() { got.add("complete"); }
+        });
+        VideoAdActivity video = awaitVideo(host);
+        play(video);
+        finishCountdown(video);
+        assertEquals(List.of("loaded", "complete"), got.subList(1, got.size()));
     }
 
     @Test
@@ -270,7 +278,6 @@ public class TuttiJobsTest {
         WelretiaOtherAds.getInstance().Init(host);
         await(() -> WelretiaSDK.getInstance().TypeMode == mode);
         await(() -> !TuttiManager2.chainStarted);
-        TuttiManager2.loadReady = true;
         return host;
     }
 
