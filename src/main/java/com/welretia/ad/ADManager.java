@@ -1079,7 +1079,7 @@ public class ADManager {
 
     public void Insvideo(Activity activity) {
         // Shows an interstitial only while insTagone is false, then sets it. Later calls are
-        // skipped until something sets it back to false, which this class never does.
+        // skipped until the interstitial's close sets it back (reopenInsvideoLater).
         if (!insTagone) {
             insTagone = true;
             Log.d(TAG, "showInterstitial rspp");
@@ -1087,6 +1087,21 @@ public class ADManager {
         } else {
             Log.d(TAG, "间隔中不展示插屏广告");
         }
+    }
+
+    /**
+     * Called by each network's interstitial close. Handler() posts to the calling thread's
+     * looper; 33333 ms, about 33.3 seconds after the close, insTagone is reset to false.
+     */
+    static void reopenInsvideoLater() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                insTagone = false;//关闭广告后过30秒，把插屏展示开关打开
+                Log.d(TAG, "全屏广告关闭30秒间隔到了可以展示开屏广告了");
+            }
+        }, 33333);
     }
 
     //回调视频已加载完成

@@ -2,7 +2,6 @@ package com.welretia.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -411,16 +410,7 @@ public class CSJ {
                         // Requests the next ad right after closing so a later showIns finds one
                         // cached.
                         loadIns(activity, Ins_appId, isInsExpress);
-                        // Handler() posts to the calling thread's looper. 33333 ms is about 33.3
-                        // seconds after the close, and then insTagone is reset to false.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                ADManager.insTagone = false;//关闭广告后过30秒，把插屏展示开关打开
-                                Log.d(TAG, "全屏广告关闭30秒间隔到了可以展示开屏广告了");
-                            }
-                        }, 33333);
+                        ADManager.reopenInsvideoLater();
                     }
 
                     @Override

@@ -85,6 +85,7 @@ public class GDT {
 						// Reload on close so the next showIns has an ad to show. This goes back
 						// through getADS and reuses the same instance.
 						loadIns(activity,posID);
+						ADManager.reopenInsvideoLater();
 					}
 					@Override
 					public void onADClicked() {

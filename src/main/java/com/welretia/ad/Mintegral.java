@@ -87,6 +87,7 @@ public class Mintegral {
 
                 public void onClose() {
                     ins.load();
+                    ADManager.reopenInsvideoLater();
                 }
 
                 public void onError(String message) {

@@ -200,23 +200,29 @@ public class ADManagerTest {
         Activity game = activity();
         ADManager.getInstance().initWithUnity(game);
         idle();
-        ADManager.getInstance().Insvideo(game);
-        idle();
-        ADManager.getInstance().Insvideo(game);
-        idle();
-        assertEquals(1, TalkingDataGA.calls.stream().filter(c -> c.startsWith("onEvent 全屏-展示")).count());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(34));
-        ADManager.getInstance().Insvideo(game);
-        idle();
-        assertEquals(2, TalkingDataGA.calls.stream().filter(c -> c.startsWith("onEvent 全屏-展示")).count());
+        insvideoShowsSkipsThenShowsAfterTheInterval(game, "全屏-展示");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(34)); // the last close's reopen
 
         start("gdt");
         Activity screen = activity();
         ADManager.getInstance().init(screen, listener);
         idle();
+        insvideoShowsSkipsThenShowsAfterTheInterval(screen, "插屏-展示");
         ADManager.getInstance().interstitialAds(screen);
         idle();
-        assertTrue(event("插屏-展示", "广点通"));
+        assertEquals(3, TalkingDataGA.calls.stream().filter(c -> c.startsWith("onEvent 插屏-展示")).count());
+    }
+
+    private static void insvideoShowsSkipsThenShowsAfterTheInterval(Activity activity, String shown) {
+        ADManager.getInstance().Insvideo(activity);
+        idle();
+        ADManager.getInstance().Insvideo(activity);
+        idle();
+        assertEquals(1, TalkingDataGA.calls.stream().filter(c -> c.startsWith("onEvent " + shown)).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(34));
+        ADManager.getInstance().Insvideo(activity);
+        idle();
+        assertEquals(2, TalkingDataGA.calls.stream().filter(c -> c.startsWith("onEvent " + shown)).count());
     }
 
     @Test
