@@ -133,6 +133,16 @@ public class CoreJobsTest {
         login();
         WelretiaShare.getInstance().shareToWX_Webpage("http://example.invalid/", "t", "d", "i");
         assertNotNull(dialog("shareToWX Test"));
+        WelretiaShare.getInstance().shareToWX_Text("text");
+        assertNotNull(dialog("shareToWX_Text Test"));
+        final List<String> chosen = new ArrayList<>();
+        WelretiaShare.getInstance().shareToShow(WelretiaSDK.getInstance().getContext(), new IShareUiListener() {
+            public void shareToWX() { chosen.add("WX"); }
+            public void shareToMoments() { chosen.add("Moments"); }
+            public void shareToQQ() { chosen.add("QQ"); }
+        });
+        shadowOf(dialog("ShareToShow Test")).clickOnItem(1);
+        assertEquals(List.of("Moments"), chosen);
     }
 
     @Test

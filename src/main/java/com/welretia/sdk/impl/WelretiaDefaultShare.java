@@ -10,8 +10,8 @@ import com.welretia.sdk.IShare;
 import com.welretia.sdk.IShareUiListener;
 
 /**
- * Test share implementation. Each call shows a dialog or does nothing, and no share listener is
- * ever called.
+ * Test share implementation. Each call logs itself and shows its test dialog; the ShareToShow
+ * panel tells the share listener which target was chosen.
  */
 public class WelretiaDefaultShare implements IShare {
 
@@ -51,11 +51,12 @@ public class WelretiaDefaultShare implements IShare {
     }
 
     /**
-     * Image and text shares here and below do nothing and show no dialog.
+     * Image and text shares here and below ignore their arguments, like the webpage shares, and
+     * show their test dialog on the stored activity.
      */
     @Override
     public void shareToQQ_Image(Activity activity, String img_name) {
-
+        showTestDialog("shareToQQ_Image");
     }
 
     /**
@@ -84,12 +85,12 @@ public class WelretiaDefaultShare implements IShare {
 
     @Override
     public void shareToWX_Image(String img_name) {
-
+        showTestDialog("shareToWX_Image");
     }
 
     @Override
     public void shareToWX_Text(String text) {
-
+        showTestDialog("shareToWX_Text");
     }
 
     /**
@@ -118,12 +119,12 @@ public class WelretiaDefaultShare implements IShare {
 
     @Override
     public void shareToMoments_Image(String img_name) {
-
+        showTestDialog("shareToMoments_Image");
     }
 
     @Override
     public void shareToMoments_Text(String text) {
-
+        showTestDialog("shareToMoments_Text");
     }
 
     /**
@@ -151,7 +152,8 @@ public class WelretiaDefaultShare implements IShare {
     }
 
     /**
-     * Also builds on the context argument rather than the field. iShareUiListener is never called.
+     * Also builds on the context argument rather than the field. The chosen target goes to
+     * iShareUiListener; Close only closes the panel.
      */
     @Override
     public void ShareToShow(final Context context, final IShareUiListener iShareUiListener) {
@@ -161,23 +163,16 @@ public class WelretiaDefaultShare implements IShare {
             @Override
             public void run() {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context).setTitle("ShareToShow Test")
-                        .setMessage("You have integrated the ShareSdk correctly. The Share window will be shown in production environment.")
-                        .setPositiveButton("WX", new DialogInterface.OnClickListener() {
+                        .setItems(new String[] {"WX", "Moments", "QQ"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface d, int which) {
-
-                            }
-                        })
-                        .setPositiveButton("Moments", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-
-                            }
-                        })
-                        .setPositiveButton("QQ", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-
+                                if (which == 0) {
+                                    iShareUiListener.shareToWX();
+                                } else if (which == 1) {
+                                    iShareUiListener.shareToMoments();
+                                } else {
+                                    iShareUiListener.shareToQQ();
+                                }
                             }
                         })
                         .setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -188,6 +183,23 @@ public class WelretiaDefaultShare implements IShare {
                         });
                 AlertDialog alert = dialog.create();
                 alert.show();
+            }
+        });
+    }
+
+    /**
+     * Logs the call and shows its test dialog on the stored activity.
+     */
+    private void showTestDialog(final String method) {
+        WelretiaSDK.getInstance().getLogUtil().invocation(WelretiaDefaultShare.class.getSimpleName() + "." + method + "()");
+
+        WelretiaSDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(context).setTitle(method + " Test")
+                        .setMessage("You have integrated the ShareSdk correctly. The " + method + " window will be shown in production environment.")
+                        .setPositiveButton("Close", null)
+                        .create().show();
             }
         });
     }

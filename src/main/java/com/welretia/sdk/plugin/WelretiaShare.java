@@ -68,10 +68,7 @@ public class WelretiaShare {
         sharePlugin.shareToQQ_Webpage(activity, toUrl, shareTitle, description, web_iconName);
     }
 
-    /**
-     * Package-private, so only callable from inside com.welretia.sdk.plugin.
-     */
-    void shareToQQ_Image(Activity activity, String img_name) {
+    public void shareToQQ_Image(Activity activity, String img_name) {
         sharePlugin.shareToQQ_Image(activity, img_name);
     }
 
