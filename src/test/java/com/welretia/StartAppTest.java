@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welretia.getparameters.WelretiaHttp;
 import com.welretia.stubs.ReplacementServer;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +35,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
+    /** Up before the app is created and its start fetches the ad parameters, as on a device. */
+    @BeforeClass
+    public static void server() {
+        ReplacementServer.start();
+    }
+
     @Test
     public void launcherReachesTheTestScreen() throws Exception {
-        ReplacementServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         // The user accepts every permission prompt.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The app's start fetches the ad parameters that the splash reads; the user taps once it has.
+        for (int i = 0; i < 100 && !WelretiaHttp.getInstance().hasParameters(); i++) {
+            Thread.sleep(50);
+        }
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
@@ -79,7 +90,8 @@ public class StartAppTest {
         }
     }
 
-    private static String text(View view) {
+    /** The texts the view and its visible children show, one line each. */
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";

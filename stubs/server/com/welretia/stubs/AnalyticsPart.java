@@ -1,3 +1,7 @@
+/*
+ * Analytics part of the replacement server: stands in for the TuttiData analytics collector at
+ * the analytics address (AT_ANALYTICS_URL).
+ */
 package com.welretia.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +16,6 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the replacement server (see ReplacementServer): the TuttiData analytics collector.
  * POST /analytics takes one form-encoded record; its appId must be listed in
  * data/analytics-apps.txt, else the reply is code 2 (app id does not exist) and nothing is kept.
  * GET /analytics[?appId=...] lists the kept records, oldest first, as a JSON array of objects.

@@ -1,3 +1,8 @@
+/*
+ * Ad parameter part of the replacement server: stands in for the ad parameter server of
+ * GetParameters at meta-data AT_PARAMETERS_DOMAIN, and serves the more-games page of ATPUSH at
+ * meta-data AT_MOREGAME_URL.
+ */
 package com.welretia.stubs;
 
 import java.nio.charset.StandardCharsets;
@@ -8,7 +13,6 @@ import java.util.Properties;
 import java.io.Reader;
 
 /**
- * The ad parameter server of GetParameters and the more-games page of ATPUSH.
  * GET /API/parameters?package=P&channel=C: data/parameters/P.json (channel keys are inside, as
  * "C_CSJ_APPID"), or the text "package no exits". GET /API/switch?package=P&channel=C:
  * {"status":...} from data/switch.properties ("P/C" before "P"; "1", ads on, when neither is

@@ -1,3 +1,7 @@
+/*
+ * Tutti part of the replacement server: stands in for the Tutti match and lookup servers at
+ * meta-data AT_MATCH_URL and AT_LOOKUP_URL, and serves the files their ads name.
+ */
 package com.welretia.stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +17,6 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * The Tutti match and lookup servers and the files their ads name.
  * GET /API/v1/match?appId&userId&timeStamp&sign&channel: {"status":200,"content":{"hasAds":H}}
  * with H from data/tutti-apps.properties, status 4000 for an unknown app or a wrong sign.
  * GET /API/v2/lookup?appId&userId&orientation&adType&timeStamp&sign: the ads of that app and

@@ -1,15 +1,17 @@
 package com.welretia.ad;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.getparameters.DataManager;
 import com.welretia.getparameters.WelretiaHttp;
-import com.welretia.sdk.WelretiaSDK;
+import com.welretia.sdk.PluginFactory;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Asks the ad parameter server (meta-data AT_PARAMETERS_DOMAIN) for the parameters of this
@@ -20,16 +22,17 @@ public class GetParameters {
     public static final String PARAMETERS_DOMAIN_NAME = "AT_PARAMETERS_DOMAIN";
     private static final String TAG = "ADManager";
 
-    private static String domain() {
-        Bundle metadata = WelretiaSDK.getInstance().getMetaData();
-        if (metadata == null) {
-            metadata = new Bundle();
-        }
-        return metadata.getString(PARAMETERS_DOMAIN_NAME, "https://parameters.example");
-    }
-
-    private static String query(Context context, String channel) {
-        return "?package=" + Uri.encode(context.getPackageName()) + "&channel=" + Uri.encode(channel);
+    /**
+     * The answer at that path of the server (meta-data AT_PARAMETERS_DOMAIN) for this package and
+     * that channel; null for a status other than 200.
+     */
+    private static String fetch(Context context, String path, String channel) throws Exception {
+        String domain = PluginFactory.getInstance().getMetaData(context.getApplicationContext())
+                .getString(PARAMETERS_DOMAIN_NAME, "https://parameters.example");
+        Map<String, String> query = new HashMap<String, String>();
+        query.put("package", context.getPackageName());
+        query.put("channel", channel);
+        return HttpClient.httpGet(domain + path, query);
     }
 
     /**
@@ -45,14 +48,15 @@ public class GetParameters {
             callBack(main, context, kept);
             return;
         }
-        final String url = domain() + "/API/parameters" + query(context, ADManager.channel);
         new Thread(new Runnable() {
             public void run() {
-                String message;
+                String message = null;
                 try {
-                    message = WelretiaHttp.getInstance().get(url);
+                    message = fetch(context, "/API/parameters", ADManager.channel);
                 } catch (Exception e) {
                     Log.e(TAG, "获取参数失败: " + e);
+                }
+                if (message == null) {
                     message = "network error";
                 }
                 WelretiaHttp.getInstance().setParameters(message);
@@ -76,14 +80,13 @@ public class GetParameters {
      * Fetches the switch; CallBackSwitchMessage gets the answer, or "error", on the main thread,
      * after the CallBackMessage that asked for it has set up its network.
      */
-    public void GetSwitch(Context context, String channel) {
+    public void GetSwitch(final Context context, final String channel) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final String url = domain() + "/API/switch" + query(context, channel);
         new Thread(new Runnable() {
             public void run() {
                 String answer;
                 try {
-                    answer = WelretiaHttp.getInstance().get(url);
+                    answer = fetch(context, "/API/switch", channel);
                 } catch (Exception e) {
                     Log.e(TAG, "获取开关失败: " + e);
                     answer = "error";

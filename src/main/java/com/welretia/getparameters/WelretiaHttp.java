@@ -1,17 +1,11 @@
 package com.welretia.getparameters;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the ad parameter server's answers and keeps the last parameters and switch answer,
- * which ADManager and SplashActivity read by key.
+ * Keeps the last parameters and switch answer that GetParameters fetched, which ADManager and
+ * SplashActivity read by key.
  */
 public class WelretiaHttp {
 
@@ -22,28 +16,6 @@ public class WelretiaHttp {
 
     public static WelretiaHttp getInstance() {
         return instance;
-    }
-
-    /** The body of a GET request; any status other than 200 is an IOException. */
-    public String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            return out.toString("UTF-8").trim();
-        } finally {
-            connection.disconnect();
-        }
     }
 
     /** Keeps the parameters answer; a text that is not a JSON object leaves none. */

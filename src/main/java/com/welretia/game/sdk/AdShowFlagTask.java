@@ -15,7 +15,7 @@ final class AdShowFlagTask implements Runnable {
     }
 
     public final void run() {
-        // flagG is set before show() so that anything reached during the eidos2 show already sees
+        // interstitialShown is set before show() so that anything reached during the eidos2 show already sees
         // it as true.
         TuttiManager.interstitialShown = Boolean.TRUE;
         Eidos2Manager.getInstance().show(this.adPlacement, this.activity);

@@ -11,7 +11,7 @@ final class Eidos1AdListener implements FlowCallback {
     @Override
     public final void onLoadSuccess() {
         TuttiLogger.d("Eidos1","GetSuccess");
-        // Preload runs only while preloaded is false; this class never sets it.
+        // Preload runs only while flagB (continuous mode) is false; this class never sets it.
         if (!TuttiManager.flagB) {
             TuttiManager.getInstance().preload();
         }
@@ -50,7 +50,7 @@ final class Eidos1AdListener implements FlowCallback {
             TuttiManager2.reportAds(manager, "eidos1","skip",1);
         }
         TuttiLogger.d("Eidos1","onClose,isClose is " + isClose);
-        // closeToggle 每次关闭时翻转，翻转后为 false 时继续执行
+        // flagD 每次关闭时翻转，翻转后为 false 时继续执行
         if (!TuttiManager.flagB || !(TuttiManager.flagD = !TuttiManager.flagD)) {
             TuttiManager2.startMainActivity(manager);
         }

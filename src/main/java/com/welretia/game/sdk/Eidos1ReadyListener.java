@@ -4,7 +4,7 @@ import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
- * Runs the same steps as Eidos1LoadListener, but calls onEidos1Ready first.
+ * Runs the same steps as Eidos1LoadListener, but calls resetListeners first.
  */
 final class Eidos1ReadyListener implements OnTuInitListener {
     private OnTuInitListener callback;

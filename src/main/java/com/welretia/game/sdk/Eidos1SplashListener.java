@@ -5,7 +5,7 @@ import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnAdsSplashListener;
 
 /**
- * Splash variant of the eidos1 flow. It hands the view from getSplashView to the splash callback
+ * Splash variant of the eidos1 flow. It hands the ad id from getEidos1Id to the splash callback
  * on set success and on click.
  */
 final class Eidos1SplashListener implements FlowCallback {

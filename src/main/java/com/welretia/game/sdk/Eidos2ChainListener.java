@@ -21,7 +21,7 @@ final class Eidos2ChainListener implements OnTuInitListener {
             TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
         } else {
             int i = TuttiManager2.pickIndex(manager, "eidos2");
-            // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
+            // get(i) needs pickIndex to return a valid index into getAvailableInfos().
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos2",
                     manager.availableInfo.getLink());

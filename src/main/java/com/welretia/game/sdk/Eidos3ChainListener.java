@@ -22,7 +22,7 @@ final class Eidos3ChainListener implements OnTuInitListener {
         } else {
             //获得 availableInfos 中的下标
             int i = TuttiManager2.pickIndex(manager, "eidos3");
-            // get(i) needs findAdIndex to return a valid index into getAvailableInfos().
+            // get(i) needs pickIndex to return a valid index into getAvailableInfos().
             manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());

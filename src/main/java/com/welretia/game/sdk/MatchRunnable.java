@@ -1,6 +1,5 @@
 package com.welretia.game.sdk;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.welretia.game.sdk.constants.MatchInfo;
@@ -8,6 +7,7 @@ import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.game.sdk.util.StringUtil;
 import com.welretia.game.sdk.util.TuttiLogger;
 import com.welretia.sdk.OnAdsInitListener;
+import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 
 import java.util.Map;
@@ -119,14 +119,10 @@ final class MatchRunnable implements Runnable {
     }
 
     /**
-     * The address in the manifest meta-data of that name, read as WelretiaCommunication reads
-     * AT_SERVER_DOMAIN; the placeholder when there is none.
+     * The address in the application's meta-data of that name; the placeholder when there is
+     * none.
      */
     static String serverUrl(String name, String placeholder) {
-        Bundle metadata = WelretiaSDK.getInstance().getMetaData();
-        if (metadata == null) {
-            metadata = new Bundle();
-        }
-        return metadata.getString(name, placeholder);
+        return PluginFactory.getInstance().getMetaData(WelretiaSDK.getInstance().getApplication()).getString(name, placeholder);
     }
 }

@@ -13,7 +13,6 @@ import com.welretia.game.sdk.eidos3.Eidos3Manager;
 final class SplashLoadCallback implements LoadCallback {
     @Override
     public final void onLoadSuccess() {
-        // The cast needs UrlFlowListener to also be an AdCallback at run time.
         Eidos3Manager.getInstance().show((AdEventListener) new UrlFlowListener(owner, activity));
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -24,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.welretia.sdk.WelretiaSDK;
+import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.moregame.callback.InitCallback;
 import com.welretia.sdk.moregame.callback.MoregameCallback;
 import com.welretia.sdk.moregame.callback.NotificationCallback;
@@ -141,11 +140,7 @@ public class ATPUSH {
             if (moregameCallback != null) moregameCallback.onError();
             return;
         }
-        Bundle metadata = WelretiaSDK.getInstance().getMetaData();
-        if (metadata == null) {
-            metadata = new Bundle();
-        }
-        String url = metadata.getString(MOREGAME_URL_NAME, "https://moregame.example") + "?package=" + Uri.encode(packageName)
+        String url = PluginFactory.getInstance().getMetaData(activity).getString(MOREGAME_URL_NAME, "https://moregame.example") + "?package=" + Uri.encode(packageName)
                 + "&channel=" + Uri.encode(channel) + "&orientation=" + orientation;
         final Activity host = activity;
         WebView web = new WebView(host);

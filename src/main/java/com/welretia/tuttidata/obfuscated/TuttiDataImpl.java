@@ -3,6 +3,7 @@ package com.welretia.tuttidata.obfuscated;
 import android.app.Application;
 import android.util.Log;
 
+import com.welretia.game.sdk.net.HttpClient;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.tuttidata.api.TuttiDataAPI;
@@ -12,12 +13,7 @@ import com.welretia.tuttidata.util.DeviceIdGenerator;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -166,43 +162,12 @@ public class TuttiDataImpl implements TuttiDataAPI {
     }
 
     private static void post(String target, Map<String, String> record) {
+        record.values().removeAll(Collections.singleton(null));
         try {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, String> e : record.entrySet()) {
-                if (e.getValue() == null) {
-                    continue;
-                }
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-            byte[] body = form.toString().getBytes("UTF-8");
-            HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body);
-            }
-            int status = conn.getResponseCode();
-            InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buf = new byte[1024];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    reply.write(buf, 0, n);
-                }
-                in.close();
-            }
-            conn.disconnect();
-            int code = status == 200
-                    ? new JSONObject(reply.toString("UTF-8")).optInt("code", ResponseCode.UNKNOWN_ERROR)
-                    : ResponseCode.UNKNOWN_ERROR;
+            String reply = HttpClient.httpPost(target, record);
+            int code = new JSONObject(reply).optInt("code", ResponseCode.UNKNOWN_ERROR);
             if (code != ResponseCode.SUCCESS) {
-                Log.e(TAG, "record " + record.get("type") + " refused: HTTP " + status + ", code " + code);
+                Log.e(TAG, "record " + record.get("type") + " refused: code " + code);
             }
         } catch (Exception e) {
             Log.e(TAG, "record " + record.get("type") + " not sent", e);

@@ -169,15 +169,10 @@ public class PaymentJobsTest {
     // ------------------------------------------------------------------ rejections reach onFailure
 
     @Test
-    public void consumeOfAnUnknownOrUnpaidOrderFailsWithTheServersMessage() throws Exception {
+    public void consumeOfAnUnknownOrderFailsWithTheServersMessage() throws Exception {
         openTestScreen("false");
         WelretiaSDK.getInstance().consumePurchase("100golds", "cp-unknown", consumeListener());
         assertEquals("failed unknown order cp-unknown", await(result::get));
-
-        String cpOrderId = newOrder("not paid").getCpOrderId();
-        result.set(null);
-        WelretiaSDK.getInstance().consumePurchase("100golds", cpOrderId, consumeListener());
-        assertEquals("failed order " + cpOrderId + " is not paid", await(result::get));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welretia.tuttidata.apkdemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welretia.StartAppTest;
 import com.welretia.stubs.ReplacementServer;
 import com.welretia.tuttidata.Collector;
 import com.welretia.tuttidata.R;
@@ -29,21 +30,26 @@ public class DemoAppTest {
         ReplacementServer.start();
     }
 
-    /** Job 31: each demo button sends its record to the collector. */
+    /** Job 31: each demo button sends its record to the collector. Prints the screen and each record. */
     @Test
     public void eachButtonSendsItsRecord() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("== " + activity.getClass().getName());
+        System.out.print(StartAppTest.text(activity.getWindow().getDecorView()));
         // CustomApplication.onCreate has sent the init record.
-        int before = Collector.await("YOUR_APP_ID", "CustomApplication", 1).size();
+        List<JSONObject> all = Collector.await("YOUR_APP_ID", "CustomApplication", 1);
+        int before = all.size();
         assertTrue(before >= 1);
+        System.out.println("-- collector: " + all.get(before - 1));
 
         int[] buttons = {R.id.login, R.id.pay, R.id.event, R.id.pause, R.id.resume, R.id.exit};
-        for (int id : buttons) {
-            activity.findViewById(id).performClick();
-        }
-        List<JSONObject> all = Collector.await("YOUR_APP_ID", "CustomApplication", before + buttons.length);
-        List<JSONObject> records = all.subList(before, all.size());
         String[] types = {"login", "pay", "event", "pause", "resume", "exit"};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            all = Collector.await("YOUR_APP_ID", "CustomApplication", before + i + 1);
+            System.out.println("-- press " + types[i] + ", collector: " + all.get(all.size() - 1));
+        }
+        List<JSONObject> records = all.subList(before, all.size());
         assertEquals(types.length, records.size());
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], records.get(i).getString("type"));

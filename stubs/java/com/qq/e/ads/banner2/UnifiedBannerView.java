@@ -32,7 +32,7 @@ public class UnifiedBannerView extends FrameLayout {
         GDTADManager.main().post(new Runnable() {
             public void run() {
                 if (!GDTADManager.getInstance().isInitialized()) {
-                    listener.onNoAD(new AdError(-1, "SDK not initialized"));
+                    listener.onNoAD(new AdError("SDK not initialized"));
                     return;
                 }
                 TextView label = new TextView(getContext());

@@ -23,7 +23,7 @@ public class UnifiedInterstitialAD {
         GDTADManager.main().post(new Runnable() {
             public void run() {
                 if (!GDTADManager.getInstance().isInitialized()) {
-                    listener.onNoAD(new AdError(-1, "SDK not initialized"));
+                    listener.onNoAD(new AdError("SDK not initialized"));
                     return;
                 }
                 loaded = true;
@@ -39,7 +39,7 @@ public class UnifiedInterstitialAD {
         GDTADManager.main().post(new Runnable() {
             public void run() {
                 if (!ready) {
-                    listener.onNoAD(new AdError(-2, "no ad loaded"));
+                    listener.onNoAD(new AdError("no ad loaded"));
                     return;
                 }
                 listener.onADOpened();

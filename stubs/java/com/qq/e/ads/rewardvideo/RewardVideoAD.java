@@ -23,7 +23,7 @@ public class RewardVideoAD {
         GDTADManager.main().post(new Runnable() {
             public void run() {
                 if (!GDTADManager.getInstance().isInitialized()) {
-                    listener.onError(new AdError(-1, "SDK not initialized"));
+                    listener.onError(new AdError("SDK not initialized"));
                     return;
                 }
                 loaded = true;
@@ -39,7 +39,7 @@ public class RewardVideoAD {
         GDTADManager.main().post(new Runnable() {
             public void run() {
                 if (!ready) {
-                    listener.onError(new AdError(-2, "no ad loaded"));
+                    listener.onError(new AdError("no ad loaded"));
                     return;
                 }
                 listener.onADShow();

@@ -199,7 +199,7 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         } else if(v.getId() == ResUtil.getId(this, "frame")) {
             // The click is reported before the link opens.
             primaryCallback.onClickLoading();
-            // Link order: the first or second available link when preferAvailableLink is set, then
+            // Link order: the first or second available link in continuous mode (flagB), then
             // the stored link for tag, then the available link at counter. get(1) needs at least
             // two entries.
             if (TuttiManager.flagB) {
