@@ -157,10 +157,7 @@ public class TuttiJobsTest {
     @Test
     public void job15RewardedInMode1LoadsThenCompletesWhenTheCountdownEnds() {
         Activity host = initOtherAds("tutti-test-app", 1);
-        WelretiaSDK.getInstance().rewardedVideoAd(new IAdsListener() {
-            public void onAdsLoaded() { got.add("loaded"); }
-            public void onAdsComplete() { got.add("complete"); }
-        });
+        WelretiaSDK.getInstance().rewardedVideoAd(adsRecorder());
         VideoAdActivity video = awaitVideo(host);
         assertEquals(List.of("loaded"), got);
         play(video);
@@ -190,10 +187,7 @@ public class TuttiJobsTest {
         await(() -> got.contains("L2 onSucceed"));
         WelretiaOtherAds.getInstance().LEidos3(recorder("L3"));
         await(() -> got.contains("L3 onSucceed"));
-        WelretiaOtherAds.getInstance().SEidos3(new IAdsListener() {
-            public void onAdsLoaded() { got.add("loaded"); }
-            public void onAdsComplete() { got.add("complete"); }
-        });
+        WelretiaOtherAds.getInstance().SEidos3(adsRecorder());
         VideoAdActivity video = awaitVideo(host);
         play(video);
         finishCountdown(video);
@@ -209,10 +203,7 @@ public class TuttiJobsTest {
     @Test
     public void job16AClickOnAnApkLinkDownloadsAndInstallsIt() {
         Activity host = initOtherAds("tutti-test-app", 1);
-        WelretiaOtherAds.getInstance().Eidos3(recorder("eidos3"), new IAdsListener() {
-            public void onAdsLoaded() { got.add("loaded"); }
-            public void onAdsComplete() { got.add("complete"); }
-        });
+        WelretiaOtherAds.getInstance().Eidos3(recorder("eidos3"), adsRecorder());
         VideoAdActivity video = awaitVideo(host);
         play(video);
         video.findViewById(R.id.frame).performClick();
@@ -249,10 +240,7 @@ public class TuttiJobsTest {
         assertEquals(List.of("eidos2 onFailed 获取的available列表为空，请确认服务端有正确资源"), got);
         assertNull(shadowOf(host).getNextStartedActivity());
         // the failure ends the load: the next ad, of another type, still loads and plays
-        WelretiaSDK.getInstance().rewardedVideoAd(new IAdsListener() {
-            public void onAdsLoaded() { got.add("loaded"); }
-            public void onAdsComplete() { got.add("complete"); }
-        });
+        WelretiaSDK.getInstance().rewardedVideoAd(adsRecorder());
         VideoAdActivity video = awaitVideo(host);
         play(video);
         finishCountdown(video);
@@ -285,6 +273,13 @@ public class TuttiJobsTest {
         return new OnTuInitListener() {
             public void onSucceed() { got.add(name + " onSucceed"); }
             public void onFailed(String error) { got.add(name + " onFailed " + error); }
+        };
+    }
+
+    private IAdsListener adsRecorder() {
+        return new IAdsListener() {
+            public void onAdsLoaded() { got.add("loaded"); }
+            public void onAdsComplete() { got.add("complete"); }
         };
     }
 
