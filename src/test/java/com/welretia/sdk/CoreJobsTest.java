@@ -104,6 +104,11 @@ public class CoreJobsTest {
         assertNull(dialog("Initialize Test"));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(1024, request.requestCode);
+        // no user yet: pay and query wait for one
+        screen.findViewById(R.id.pay).performClick();
+        assertEquals("no existed userInfo", text(screen));
+        screen.findViewById(R.id.queryInventory).performClick();
+        assertEquals("no existed userInfo", text(screen));
         // the user allows everything asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         int[] granted = new int[request.requestedPermissions.length];
@@ -286,6 +291,8 @@ public class CoreJobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog explain = dialog("权限申请说明");
         assertTrue(shadowOf(explain).getMessage().toString().endsWith("\n相机"));
+        explain.onBackPressed(); // only a choice ends the round
+        assertTrue(explain.isShowing());
         click(explain, DialogInterface.BUTTON_NEGATIVE); // 拒绝
         assertEquals("[denied]", outcome.toString());
     }

@@ -79,19 +79,19 @@ final class LookupTask implements Runnable {
                                     }
                                 } else {
 
-                                    // Unlike the bad-value case above, this branch does not
-                                    // return, so the availableAds step below still runs.
                                     Log.e("AdSdk_a", "错误码：403");
 
                                     TuttiLogger.d("TuttiManager", "json格式有问题，请确认格式为continuous");
                                     TuttiLogger.d("LookupInfo result", Objects.requireNonNull(StringUtil.decode(result)));
 
                                     listener.onFailed("json格式有问题，请确认格式为continuous");
+
+                                    return;
                                 }
                                 if (result.contains("availableAds")) {
                                     // Split the raw "availableAds" array into its object bodies
-                                    int indexStrat = result.indexOf("[") - 1;
-                                    int indexEnd = result.indexOf("]") + 3;
+                                    int indexStrat = result.indexOf("[", result.indexOf("availableAds")) - 1;
+                                    int indexEnd = result.indexOf("]", indexStrat) + 3;
                                     String available = result.substring(indexStrat, indexEnd);
                                     if (available.contains("{") && available.contains("}")) {
                                         String[] str = available.split("\\}");

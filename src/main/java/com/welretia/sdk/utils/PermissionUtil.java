@@ -146,6 +146,8 @@ public class PermissionUtil {
                                 new AlertDialog.Builder(activity)
                                         .setTitle("权限申请说明")
                                         .setMessage("缺少应用运行所需的必要权限，需要申请的权限列表包括："+builder.toString())
+                                        // Only 拒绝 or 同意 ends the round, so the caller always hears back
+                                        .setCancelable(false)
                                         .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {  //拒绝

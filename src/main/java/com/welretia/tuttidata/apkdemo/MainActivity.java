@@ -9,6 +9,7 @@ import com.welretia.tuttidata.constant.AccountType;
 import com.welretia.tuttidata.util.DeviceIdGenerator;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Random;
 
 public class MainActivity extends Activity {
@@ -46,7 +47,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Sends the lowercase enum name, here "registered".
-                com.welretia.tuttidata.api.TuttiData.getInstance().login(pickUserName(), AccountType.REGISTERED.name().toLowerCase());
+                com.welretia.tuttidata.api.TuttiData.getInstance().login(pickUserName(), AccountType.REGISTERED.name().toLowerCase(Locale.ROOT));
             }
         });
 

@@ -11,13 +11,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.VideoView;
 
 import com.welretia.game.sdk.Function.AdManager;
+import com.welretia.game.sdk.Function.Flowing.FlowCallback;
 import com.welretia.game.sdk.Function.Flowing.VideoAdActivity;
+import com.welretia.game.sdk.Function.Flowing.VideoLoader;
+import com.welretia.game.sdk.constants.LookupInfo;
 import com.welretia.game.sdk.download.DownloadService;
+import com.welretia.game.sdk.eidos3.Eidos3Manager;
 import com.welretia.game.sdk.util.FileUtil;
 import com.welretia.game.sdk.util.JumpToURL;
 import com.welretia.sdk.IAdsListener;
@@ -42,10 +48,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,6 +67,7 @@ import java.util.function.BooleanSupplier;
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the https download from the replacement
 public class TuttiJobsTest {
     private static final String PAGE = "http://127.0.0.1:18080/tutti/page.html";
+    private static final String APK = "https://127.0.0.1:18443/tutti/files/tutti-game.apk";
 
     private Application app;
     private final List<String> got = new ArrayList<>();
@@ -80,6 +90,8 @@ public class TuttiJobsTest {
         // the download gates are static: a preload cut off by an earlier test leaves them shut
         TuttiManager2.downloading = false;
         TuttiManager2.chainStarted = false;
+        // the file provider keeps the folders of the first test that used it; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -256,7 +268,63 @@ public class TuttiJobsTest {
         assertEquals("", FileUtil.getPreferences(app, "ApkInfo", "url"));
     }
 
+    @Test
+    public void apkLinksDownloadOnOlderAndroidsAndWithoutADotInTheirName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            // 5.1: no runtime permission to ask; a query-style link has no dot after its last slash
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+            JumpToURL.getInstance().ToUrl(host, "{0=" + APK + "?via=/apk}");
+            assertEquals("file", runDownload().getData().getScheme());
+            // 7.1: a file URI may not leave the app
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+            JumpToURL.getInstance().ToUrl(host, "{0=" + APK + "}");
+            assertEquals("content", runDownload().getData().getScheme());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void theVideoScreenShowsItsCloseWhenClosableAndLetsGoWithoutAVideo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // no ad flow listens: the screen alone
+        Eidos3Manager.getInstance().setListener((FlowCallback) Proxy.newProxyInstance(FlowCallback.class.getClassLoader(),
+                new Class<?>[] {FlowCallback.class}, (proxy, method, args) -> null));
+        VideoLoader loader = new VideoLoader(host);
+        AdManager.getInstance().videoPath = new File(app.getCacheDir(), "ad.mp4").getPath();
+        loader.openVideo(true, 5, "Eidos3");
+        VideoAdActivity video = awaitVideo(host);
+        play(video);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.i_close).getVisibility());
+        // an interrupted permission request brings no results
+        video.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("缺少必要的权限，请手动设置打开权限", ShadowToast.getTextOfLatestToast());
+
+        AdManager.getInstance().videoPath = "";
+        loader.openVideo(false, 5, "Eidos3");
+        assertTrue(awaitVideo(host).isFinishing());
+    }
+
+    @Test
+    public void aLookupReplyIsCutAtItsOwnMembers() {
+        assertEquals(List.of("lookup onFailed json格式有问题，请确认格式为continuous"), lookup("lookup-no-continuous.json"));
+        got.clear();
+        assertEquals(List.of("lookup onSucceed"), lookup("lookup-two-arrays.json"));
+        assertEquals("reward-9", TuttiManager.getAvailableInfos().get(0).getAdPosId());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Runs a lookup answered by that reply file of the replacement's tutti folder. */
+    private List<String> lookup(String reply) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString("AT_LOOKUP_URL", "http://127.0.0.1:18080/tutti/" + reply);
+        new LookupTask(null, LookupInfo.CREATOR.createFromParcel(
+                LookupInfo.toParcel("tutti-test-app", "u", "vertical", "eidos3", "0", "-")), recorder("lookup")).run();
+        return got;
+    }
 
     /** WelretiaOtherAds.Init on a new host with that app id; waits for the mode and the preload. */
     private Activity initOtherAds(String appId, int mode) {

@@ -45,7 +45,7 @@ public class DownloadService extends Service {
     static void installApk(DownloadService service, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(apkPath);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String authority = service.getPackageName() + ".welretia.fileprovider";

@@ -14,6 +14,7 @@ import com.welretia.game.sdk.util.TuttiLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +37,8 @@ final class DownloadThread extends Thread implements Runnable {
         this.notifyId = startId;
 
         int urlStartIndex = url.lastIndexOf("/") + 1;
-        int urlEndIndex = url.lastIndexOf(".");
+        // A link with no dot after its last slash is named by the whole rest
+        int urlEndIndex = url.lastIndexOf(".") >= urlStartIndex ? url.lastIndexOf(".") : url.length();
         String filename = url.substring(urlStartIndex, urlEndIndex);
         filename = MathUtil.md5(filename);
 
@@ -131,7 +133,7 @@ final class DownloadThread extends Thread implements Runnable {
                 message.obj = this.apkPath;
                 this.service.handler.sendMessage(message);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notificationManager.deleteNotificationChannel(String.valueOf(notificationManager.getNotificationChannel(String.valueOf(channel))));
+                    notificationManager.deleteNotificationChannel(channel.getId());
                     notificationManager.cancel(this.notifyId);
                 }else {
                     notificationManager.cancel(notificationId);
@@ -140,9 +142,14 @@ final class DownloadThread extends Thread implements Runnable {
                 is.close();
                 os.close();
                 conn.disconnect();
+            } else {
+                // Any other status fails the download as an error does
+                conn.disconnect();
+                throw new IOException("download not served");
             }
         } catch (Exception e) {
             TuttiLogger.d(DownloadService.TAG, e + "");
+            notificationManager.cancel(this.notifyId);
             this.service.handler.sendEmptyMessage(0);
             e.printStackTrace();
         }

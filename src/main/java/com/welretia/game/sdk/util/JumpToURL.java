@@ -18,9 +18,6 @@ import com.welretia.game.sdk.download.DownloadService;
  *
  */
 public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
-    /**
-     * Package-private so MyThread can read it directly from the singleton.
-     */
     String URL1;
     private String URL2;
     private Boolean needsApk = false;
@@ -79,6 +76,9 @@ public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermi
                             Intent intent_apk = new Intent(activity, DownloadService.class);
                             activity.startService(intent_apk);
                         }
+                    } else {
+                        // Below 6.0 the storage permission is granted at install time
+                        activity.startService(new Intent(activity, DownloadService.class));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -227,16 +227,19 @@ public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermi
     }
 
 
-    //一个延时线程，延时500毫秒后再用单例中的URL1启动TypeSelection方法
+    //一个延时线程，延时500毫秒后再用创建时的URL1启动TypeSelection方法
     public class MyThread extends Thread {
         /**
-         * Runs off the main thread and reads the singleton's URL1, not this instance's field.
+         * The page of the call that started this thread, kept so that a later ToUrl does not
+         * replace it.
          */
+        private final String url = URL1;
+
         @Override
         public void run() {
             try {
                 Thread.sleep(500);
-                TypeSelection(JumpToURL.getInstance().URL1);
+                TypeSelection(url);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -119,6 +119,10 @@ public class MainActivity extends Activity
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    dataView.setText("no existed userInfo");
+                    return;
+                }
                 WelretiaPay.getInstance().pay("100golds", userInfo.getUserId(), new IPayListener() {
                     @Override
                     public void onPaid(PayResult payResult) {
@@ -184,6 +188,10 @@ public class MainActivity extends Activity
         queryInventoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    dataView.setText("no existed userInfo");
+                    return;
+                }
                 WelretiaSDK.getInstance().queryInventory(userInfo.getUserId(), new ArrayList<String>(), new IQueryListener() {
                     @Override
                     public void onFailure(final String message) {

@@ -109,20 +109,23 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         }
         this.primaryCallback = new ActivityCallback(this);
         try {
-            // A null videoPath throws inside the try, and the catch finishes the activity. The
-            // loading dialog is shown only when a path exists, and it is dismissed once the video
-            // is prepared.
+            // A null or empty videoPath throws inside the try, and the catch reports the failure
+            // and finishes the activity. The loading dialog is shown only when a path exists, and
+            // it is dismissed once the video is prepared.
             if (!AdManager.getInstance().videoPath.equals("") && !AdManager.getInstance().videoPath.isEmpty()) {
                 if (this.loading == null) {
                     this.loading = new LoadingProgress(this, ResUtil.getStyleId(this, "CustomDialog"));
                     this.loading.show();
                 }
                 this.videoView.setVideoPath(AdManager.getInstance().videoPath);
+            } else {
+                throw new IllegalStateException("no video path");
             }
         } catch (Exception err) {
             Log.e("AdSdk_a", "错误码：200");
             TuttiLogger.d("Eidos4", "展示资源出错,请重新加载资源");
             err.printStackTrace();
+            this.primaryCallback.onSetFailed("展示资源出错,请重新加载资源");
             this.finish();
         }
         // The close button starts hidden. It appears at the first frame when closable is set, when
@@ -222,7 +225,8 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         // Only request code 1 is handled. A grant starts DownloadService, and super is called in
         // every case.
         if(requestCodee == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An interrupted request gives empty results, which count as a refusal
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TuttiLogger.d("权限申请允许");
                 Intent intent = new Intent(this, DownloadService.class);
                 this.startService(intent);

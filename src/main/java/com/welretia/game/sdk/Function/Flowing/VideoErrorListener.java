@@ -15,9 +15,9 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra)
     {
         // Reports the what and extra codes as a display failure, then closes the screen. Returning
-        // false marks the error as not handled.
+        // true marks the error as handled, so the video view shows no error dialog of its own.
         activity.primaryCallback.onSetFailed("OnError - Error code: " + what + " Extra code: " + extra);
         activity.finish();
-        return false;
+        return true;
     }
 }

@@ -51,7 +51,7 @@ public final class VideoLoader
     public final void openVideo(boolean closable, int time, String adType)
     {
         // The video screen reads these settings back from the preferences
-        FileUtil.putPreferences(this.activity, "eidos4", "IsClose", "false");
+        FileUtil.putPreferences(this.activity, "eidos4", "IsClose", String.valueOf(closable));
         FileUtil.putPreferences(this.activity, "eidos4", "second", String.valueOf(time));
         FileUtil.putPreferences(this.activity, "eidos4", "type", String.valueOf(adType));
         // The preferences are written before the activity starts because VideoAdActivity reads
