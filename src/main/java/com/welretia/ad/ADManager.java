@@ -264,8 +264,8 @@ public class ADManager {
     /**
      * Orientation code for ATPUSH.init: 2 for landscape, 1 for portrait and for any other value.
      */
-    private static int isLandscape(Activity context) {
-        Configuration configuration = context.getResources().getConfiguration();
+    private static int orientationCode(Activity activity) {
+        Configuration configuration = activity.getResources().getConfiguration();
         switch (configuration.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 //横屏
@@ -279,17 +279,17 @@ public class ADManager {
     }
 
     /*----------------------------------ATPush----------------------------------*/
-    private void mATPush(Activity activity, String channel) {
+    private void initATPush(Activity activity, String channel) {
         final Map<String, String> map = new HashMap<>();
         map.put("推送功能", "消息通知");
-        ATPUSH.getInstance().init(activity, isLandscape(activity), channel, activity.getPackageName(), new InitCallback() {
+        ATPUSH.getInstance().init(activity, orientationCode(activity), channel, activity.getPackageName(), new InitCallback() {
             @Override
-            public void onSuccess(int i) {
-                Log.d("WelretiaPush", "resultCode: " + i);
+            public void onSuccess(int resultCode) {
+                Log.d("WelretiaPush", "resultCode: " + resultCode);
                 // Only result code 1 marks push as ready for showGameinfo. The notification
                 // callback and showNotification are still scheduled 3000 ms later on any success
                 // callback.
-                if (i == 1) {
+                if (resultCode == 1) {
                     atPushinit=true;
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -314,7 +314,7 @@ public class ADManager {
                             }
 
                             @Override
-                            public void onNotifyError(int i) {
+                            public void onNotifyError(int errorCode) {
                             }
                         });
                         ATPUSH.getInstance().showNotification();
@@ -324,8 +324,8 @@ public class ADManager {
             }
 
             @Override
-            public void onFailer(String s) {
-                Log.e(TAG, "Notification error:" + s);
+            public void onFailer(String message) {
+                Log.e(TAG, "Notification error:" + message);
                 atPushinit=false;
             }
         });
@@ -350,7 +350,7 @@ public class ADManager {
                 if (!TEST_MODE) {
                     Log.d(TAG, "Init_Yet:" + Init_Yet + "isCSJAD:" + isCSJAD + "isGDTAD:" + isGDTAD + "isMetAD:" + isMetAD);
                     if (Init_Yet) {
-                        mATPush(activity, channel);
+                        initATPush(activity, channel);
                         // CheckSwitch marks that a switch request was sent, and it is consumed
                         // once. If the switch answer came first, SwitchGet is already set and the
                         // button is hidden now. Otherwise autoSwitch asks CallBackSwitchMessage to
@@ -665,27 +665,27 @@ public class ADManager {
     }
 
     //回调隐藏广告按钮
-    private void disableADBbutton() {
+    private void disableADButton() {
         Log.d(TAG, "隐藏激励视频按钮");
         UnityPlayer.UnitySendMessage(objname, "DisableADButton", "");
     }
 
     //Unity初始化
-    public void initWithUnity(final Activity activty) {
+    public void initWithUnity(final Activity activity) {
 
-        activty.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
 
                 if (!TEST_MODE) {
                     if (Init_Yet) {
                         Log.d(TAG, "在unity初始化");
-                        mATPush(activty, channel);
+                        initATPush(activity, channel);
                         // Same switch handshake as init, but the button is hidden through
                         // UnitySendMessage, so no listener is stored.
                         if (CheckSwitch) {
                             CheckSwitch = false;
                             if (SwitchGet) {
-                                disableADBbutton();
+                                disableADButton();
                             } else {
                                 autoSwitch = true;
                             }
@@ -694,15 +694,15 @@ public class ADManager {
                             switch (switchAD) {
                                 case 0:
                                     Log.d(TAG, "开始初始化CSJ");
-                                    Csj.init(activty, csj_videoid, csj_insid, csj_video_Express, csj_ins_Express);
+                                    Csj.init(activity, csj_videoid, csj_insid, csj_video_Express, csj_ins_Express);
                                     break;
                                 case 1:
                                     Log.d(TAG, "开始初始化Mintegral");
-                                    mintegral.InitMintegral(activty, min_appid, "YOUR_MINTEGRAL_APP_KEY", min_insid, min_videoid);
+                                    mintegral.InitMintegral(activity, min_appid, "YOUR_MINTEGRAL_APP_KEY", min_insid, min_videoid);
                                     break;
                                 case 2:
                                     Log.d(TAG, "开始初始化GDT");
-                                    Gdt.init(activty, gdt_videoid, gdt_insid);
+                                    Gdt.init(activity, gdt_videoid, gdt_insid);
                                     break;
                                 case 3:
                                     Log.e(TAG, "网络连接失败");
@@ -711,7 +711,7 @@ public class ADManager {
                                     Log.d(TAG, "广告已关闭");
                                     break;
                                 default:
-                                    Toast.makeText(activty, "没有检测到相关参数，请检查后台配置", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "没有检测到相关参数，请检查后台配置", Toast.LENGTH_SHORT).show();
                                     break;
                             }
                             InitSuccess = true;
@@ -723,7 +723,7 @@ public class ADManager {
                                 init_loop++;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        initWithUnity(activty);
+                                        initWithUnity(activity);
                                     }
                                 }, 3333);
                             }
@@ -731,20 +731,20 @@ public class ADManager {
 
                     } else {
                         Log.d(TAG, "参数还未获取完毕，不能进行初始化"+"Init_Yet:"+Init_Yet);
-                        m_Activity = activty;
+                        m_Activity = activity;
                         Auto_Init = true;
                     }
                 } else {
-                    InitDemo(activty);
+                    InitDemo(activity);
                 }
             }
         });
     }
 
     //检查广告开关
-    public void CallBackSwitchMessage(String Message) {
+    public void CallBackSwitchMessage(String message) {
         // An "error" reply leaves the switch open, and any status other than "0" counts as open.
-        if (!Message.equals("error")) {
+        if (!message.equals("error")) {
             if (WelretiaHttp.getInstance().SwitchParseJson("status").equals("0")) {
                 SwitchGet = true;
                 // 4 overrides the chosen network, so every later show call logs that ads are
@@ -754,7 +754,7 @@ public class ADManager {
                 // where the button still needs hiding here.
                 if (autoSwitch) {
                     if (Unity_platform) {
-                        disableADBbutton();
+                        disableADButton();
                     } else {
                         m_listener.DisableADButton();
                     }
@@ -1020,7 +1020,7 @@ public class ADManager {
         bul.setNeutralButton("DisADButton", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (Unity_platform) {
-                    disableADBbutton();
+                    disableADButton();
                 } else {
                     m_listener.DisableADButton();
                 }
