@@ -240,7 +240,7 @@ public class ADManager {
             // context given to CallBackMessage to be the Application itself; an Activity would
             // throw ClassCastException.
             TuttiData.getInstance().init((Application) context, TUTTi_APPID, TUTTi_ScrKey, channel);
-            TuttiData.getInstance().login(DeviceIdGenerator.getDeviceID((Application) context), AccountType.REGISTERED.name().toLowerCase());
+            TuttiData.getInstance().login(DeviceIdGenerator.getDeviceID(context), AccountType.REGISTERED.name().toLowerCase());
         } else
             Log.e(TAG, "TUTTi参数为空，无法初始化");
 
@@ -1094,8 +1094,7 @@ public class ADManager {
      * looper; 33333 ms, about 33.3 seconds after the close, insTagone is reset to false.
      */
     static void reopenInsvideoLater() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 insTagone = false;//关闭广告后过30秒，把插屏展示开关打开
