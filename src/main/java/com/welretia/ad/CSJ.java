@@ -46,15 +46,15 @@ public class CSJ {
     private SuperADPayListener pListener;
     private FrameLayout mExpressContainer;
     private View BannerView;
-    private ViewGroup viewgrop;
+    private ViewGroup viewGroup;
     private static final String TAG = "ADManager";
 
 
     //初始化配置
-    public void InitSDK(Context mContext,String appID) {
+    public void InitSDK(Context context,String appID) {
         Log.d(TAG, "TTAdSdk初始化");
         // Runs before init, which takes the ad manager from TTAdSdk to build mTTAdNative.
-        TTAdSdk.init(mContext,
+        TTAdSdk.init(context,
                 new TTAdConfig.Builder()
                         .appId(appID)//媒体id
                         .useTextureView(false)
@@ -69,23 +69,23 @@ public class CSJ {
 
     }
 
-    public void init(final Activity activity,String Video_appID, String Ins_appId, Boolean isVideoExpress, Boolean isInsExpress) {
+    public void init(final Activity activity,String videoId, String insId, Boolean isVideoExpress, Boolean isInsExpress) {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         // A null id skips preloading for that ad type only.
-        if (Video_appID != null) loadVideo(activity, Video_appID, isVideoExpress);
-        if (Ins_appId != null) loadIns(activity, Ins_appId, isInsExpress);
+        if (videoId != null) loadVideo(activity, videoId, isVideoExpress);
+        if (insId != null) loadIns(activity, insId, isInsExpress);
     }
 
     /**
      * The template-rendered slot differs only by the 500x500 express view size. Reward name,
      * amount, user id and orientation are the same in both.
      */
-    public void loadVideo(final Activity activity, final String Video_appid, final boolean isViesoExpress) {
-        Log.e(TAG, "CSJ_Viedpo londing 是否是模版渲染" + isViesoExpress);
+    public void loadVideo(final Activity activity, final String videoId, final boolean isVideoExpress) {
+        Log.e(TAG, "CSJ_Viedpo londing 是否是模版渲染" + isVideoExpress);
         AdSlot adSlot_new;
-        if (isViesoExpress) {  //判断是否是模版渲染广告
+        if (isVideoExpress) {  //判断是否是模版渲染广告
             adSlot_new = new AdSlot.Builder()
-                    .setCodeId(Video_appid)//广告位id
+                    .setCodeId(videoId)//广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(500, 500)
@@ -96,7 +96,7 @@ public class CSJ {
                     .build();
         } else {
             adSlot_new = new AdSlot.Builder()
-                    .setCodeId(Video_appid)//广告位id
+                    .setCodeId(videoId)//广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setRewardName("reward") //奖励的名称
@@ -107,11 +107,11 @@ public class CSJ {
         }
         mTTAdNative.loadRewardVideoAd(adSlot_new, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "激励视频onError" + i + s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "激励视频onError" + code + message);
                 // Since && binds tighter than ||, each code must come with its own exact message.
                 // Only these two pairs clear the local data; any other error is just logged.
-                if (i == 40006 && s.equals("广告位ID不合法") || i == 40016 && s.equals("SlotId和AppId匹配异常")) {
+                if (code == 40006 && message.equals("广告位ID不合法") || code == 40016 && message.equals("SlotId和AppId匹配异常")) {
                     Log.d(TAG, "删除本地数据，重新获取参数");
                     new DataManager().DeleteData(activity);
                 }
@@ -165,7 +165,7 @@ public class CSJ {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean hasVerify, int i, String s) {
+                    public void onRewardVerify(boolean hasVerify, int rewardAmount, String rewardName) {
                         // The reward goes to the Unity bridge or to the Android listener, chosen
                         // by ADManager.Unity_platform. The Android path needs setlistener to have
                         // been called first. An unverified reward only logs.
@@ -176,10 +176,10 @@ public class CSJ {
                             Log.e(TAG, "CSJ_AdClose，向unity发送回调");
                             ADManager.getInstance().callBcakUnity();
                         } else {
-                            Log.d(TAG, "onRewardVerify==" + s);
+                            Log.d(TAG, "onRewardVerify==" + rewardName);
                         }
                         //本次展示结束后重新加载广告
-                        loadVideo(activity, Video_appid, isViesoExpress);
+                        loadVideo(activity, videoId, isVideoExpress);
                     }
 
 
@@ -214,16 +214,16 @@ public class CSJ {
     /***
      *信息流广告
      *@param activity  用于获取内容View并添加banner
-     * @param appid banner广告id
+     * @param bannerId banner广告id
      */
-    public void showBanner(final Activity activity, String appid) {
-        if (appid != null) {
+    public void showBanner(final Activity activity, String bannerId) {
+        if (bannerId != null) {
             Log.d(TAG, "showBanner");
 
-            viewgrop = (ViewGroup) activity.findViewById(android.R.id.content);
+            viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
             // Drops the banner from an earlier call before a new one loads, so a refresh does not
             // stack a second banner.
-            viewgrop.removeView(BannerView);  //判断是否已经加载过banner，把之前的移除
+            viewGroup.removeView(BannerView);  //判断是否已经加载过banner，把之前的移除
 
 
             // Integer division happens before the value becomes a float. A 1080 px display gives
@@ -232,7 +232,7 @@ public class CSJ {
             float expressViewHeight = 0;//高度设置0为了使宽高比框框能自适应
             //调用 loadBannerExpressAd 生成banner广告
             AdSlot bannerAdSlot = new AdSlot.Builder()
-                    .setCodeId(appid)
+                    .setCodeId(bannerId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
@@ -240,12 +240,12 @@ public class CSJ {
                     .build();
             mTTAdNative.loadBannerExpressAd(bannerAdSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.d(TAG, "Banner onError" + i + s);
+                public void onError(int code, String message) {
+                    Log.d(TAG, "Banner onError" + code + message);
 
                     // A failed refresh leaves no banner on screen rather than the old one.
-                    viewgrop.removeView(BannerView);//加载出错，删除之前加载好的view
-                    if (i == 40006 && s.equals("广告位ID不合法") || i == 40016 && s.equals("SlotId和AppId匹配异常")) {
+                    viewGroup.removeView(BannerView);//加载出错，删除之前加载好的view
+                    if (code == 40006 && message.equals("广告位ID不合法") || code == 40016 && message.equals("SlotId和AppId匹配异常")) {
                         Log.d(TAG, "删除本地数据，重新获取参数");
                         new DataManager().DeleteData(activity);
                     }
@@ -330,15 +330,15 @@ public class CSJ {
 
     }
 
-    public void showIns(final Activity activity, String appid, Boolean isInsExpress) {
-        if (appid != null) {
+    public void showIns(final Activity activity, String insId, Boolean isInsExpress) {
+        if (insId != null) {
             // Shows the cached ad once and clears it. With nothing cached, the call only starts a
             // load and shows nothing this time.
             if (mttFullVideoAd != null) {
                 mttFullVideoAd.showFullScreenVideoAd(activity);
                 mttFullVideoAd = null;
             } else {
-                loadIns(activity, appid, isInsExpress);
+                loadIns(activity, insId, isInsExpress);
                 Log.d(TAG, "全屏广告未缓存好");
             }
         } else {
@@ -348,30 +348,30 @@ public class CSJ {
 
 
 
-    private void loadIns(final Activity activity, final String Ins_appId, final Boolean isInsExpress) {
+    private void loadIns(final Activity activity, final String insId, final Boolean isInsExpress) {
         Log.e(TAG, "CSJ_Ins londing 是否是模版渲染" + isInsExpress);
         AdSlot insAdSlot;
         // As with rewarded video, the template slot adds only the 500x500 express view size.
         if (isInsExpress)
             insAdSlot = new AdSlot.Builder()
-                    .setCodeId(Ins_appId)
+                    .setCodeId(insId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(500, 500)
                     .setOrientation(1)//设置广告的方向
                     .build();
         else insAdSlot = new AdSlot.Builder()
-                .setCodeId(Ins_appId)
+                .setCodeId(insId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(1)//设置广告的方向
                 .build();
         mTTAdNative.loadFullScreenVideoAd(insAdSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Uses the same code and message pairs as rewarded video. Other errors are ignored
                 // here, not logged.
-                if (i == 40006 && s.equals("广告位ID不合法") || i == 40016 && s.equals("SlotId和AppId匹配异常")) {
+                if (code == 40006 && message.equals("广告位ID不合法") || code == 40016 && message.equals("SlotId和AppId匹配异常")) {
                     Log.d(TAG, "删除本地数据，重新获取参数");
                     new DataManager().DeleteData(activity);
                 }
@@ -409,7 +409,7 @@ public class CSJ {
                         Log.d(TAG, "onAdClose");
                         // Requests the next ad right after closing so a later showIns finds one
                         // cached.
-                        loadIns(activity, Ins_appId, isInsExpress);
+                        loadIns(activity, insId, isInsExpress);
                         ADManager.reopenInsvideoLater();
                     }
 
@@ -433,19 +433,19 @@ public class CSJ {
     /***播放激励视频广告，已缓存时直接展示，奖励回调后会重新申请加载激励广告；未缓存时开始加载
      *只有广告id不为空/null时才会继续执行
      @param activity  展示广告的activity
-     @param appid  激励视频广告id
+     @param videoId  激励视频广告id
      * @param isVideoExpress 是否是模版渲染广告
      */
-    public void showVideo(final Activity activity, String appid, Boolean isVideoExpress) {
+    public void showVideo(final Activity activity, String videoId, Boolean isVideoExpress) {
         //广告id不为空/null时才会继续执行
-        if (appid != null) {
+        if (videoId != null) {
             // Shows the cached ad once and clears it, so the next call either loads or shows a
             // newer ad. The reload after a reward lives in onRewardVerify.
             if (mttRewardVideoAd != null) {
                 mttRewardVideoAd.showRewardVideoAd(activity);
                 mttRewardVideoAd = null;
             } else {
-                loadVideo(activity, appid, isVideoExpress);
+                loadVideo(activity, videoId, isVideoExpress);
                 Log.d(TAG, "视频广告未缓存好");
             }
         } else {
