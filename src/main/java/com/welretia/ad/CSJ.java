@@ -169,10 +169,10 @@ public class CSJ {
                         // The reward goes to the Unity bridge or to the Android listener, chosen
                         // by ADManager.Unity_platform. The Android path needs setlistener to have
                         // been called first. An unverified reward only logs.
-                        if (!ADManager.Unity_platform && hasVerify == true) {
+                        if (!ADManager.Unity_platform && hasVerify) {
                             Log.e(TAG, "CSJ_AdClose，向Android发送回调");
                             pListener.VideoAdsCallBack();
-                        } else if (ADManager.Unity_platform && hasVerify == true) {
+                        } else if (ADManager.Unity_platform && hasVerify) {
                             Log.e(TAG, "CSJ_AdClose，向unity发送回调");
                             ADManager.getInstance().callBcakUnity();
                         } else {
