@@ -64,8 +64,8 @@ public class GDT {
 
 					}
 					@Override
-					public void onNoAD(AdError arg0) {
-						Log.d("ADManager", "onNoAD:"+arg0.getErrorMsg());
+					public void onNoAD(AdError error) {
+						Log.d("ADManager", "onNoAD:"+error.getErrorMsg());
 					}
 					@Override
 					public void onADOpened() {
@@ -112,8 +112,8 @@ public class GDT {
 		}
 		bv = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
 		@Override
-		public void onNoAD(AdError arg0) {
-			Log.d("ADManager", "onNoAD:"+arg0.getErrorMsg());
+		public void onNoAD(AdError error) {
+			Log.d("ADManager", "onNoAD:"+error.getErrorMsg());
 		}
 		@Override
 		public void onADReceive() {
@@ -219,8 +219,8 @@ return returnBool;
 				loadVideo(activity,Video_key);
 			}
 			@Override
-			public void onError(AdError arg0) {
-				Log.d("ADManager", "onError："+arg0.getErrorMsg());
+			public void onError(AdError error) {
+				Log.d("ADManager", "onError："+error.getErrorMsg());
 			}
 			@Override
 			public void onADShow() {
@@ -251,9 +251,9 @@ return returnBool;
 		});
 		rewardVideoAD.loadAD();
 	}
-    public  void  InitSDK(Context context,String AppKey) {
+    public  void  InitSDK(Context context,String appId) {
 		Log.d("ADManager", "GDTADManager初始化");
-		GDTADManager.getInstance().initWith(context, AppKey);
+		GDTADManager.getInstance().initWith(context, appId);
 	}
 	/**
 	 * The keys are stored before loading so showIns and showVideo can check them later. A null key
@@ -271,8 +271,8 @@ return returnBool;
 			loadIns(activity,Ins_key);
 		}
 	}
-	public void setlistener(SuperADPayListener SuperListener) {
-		pListener = SuperListener;
+	public void setlistener(SuperADPayListener listener) {
+		pListener = listener;
 	}
 	public void showIns() {
 		if(Ins_key!=null) {
