@@ -180,7 +180,6 @@ return returnBool;
 	private void loadIns(Activity activity,String posId){
 		iad =getADS(activity,posId);
 		iad.loadAD();
-		return;
 	}
 	/**
 	 * Each call builds a new RewardVideoAD and starts loading it. The previous one is dropped
