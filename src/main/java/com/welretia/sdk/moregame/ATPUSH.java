@@ -70,7 +70,7 @@ public class ATPUSH {
         this.channel = channel;
         this.packageName = packageName;
         Context app = activity.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             app.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "More games", NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -111,7 +111,7 @@ public class ATPUSH {
 
     private PendingIntent event(Context app, String name) {
         Intent intent = new Intent(app.getPackageName() + name).setPackage(app.getPackageName());
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return PendingIntent.getBroadcast(app, name.hashCode(), intent, flags);
     }
 
