@@ -53,8 +53,7 @@ public class PaymentActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The layout is resolved by name, so the host app must ship "activity_payment".
-        int id = getResources().getIdentifier("activity_payment", "layout", getPackageName());
-        setContentView(id);
+        setContentView(id("activity_payment", "layout"));
 
         Intent intent = getIntent();
         String price = intent.getStringExtra("price");
