@@ -1,5 +1,5 @@
 package com.welretia.sdk.server.testonly;
 
 public interface PayListener {
-    void result(boolean success, String result, String message);
+    void result(boolean success, String productId, String message);
 }
