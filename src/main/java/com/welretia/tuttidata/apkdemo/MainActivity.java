@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.welretia.tuttidata.R;
+import com.welretia.tuttidata.api.TuttiData;
 import com.welretia.tuttidata.constant.AccountType;
 import com.welretia.tuttidata.util.DeviceIdGenerator;
 
@@ -47,7 +48,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Sends the lowercase enum name, here "registered".
-                com.welretia.tuttidata.api.TuttiData.getInstance().login(pickUserName(), AccountType.REGISTERED.name().toLowerCase(Locale.ROOT));
+                TuttiData.getInstance().login(pickUserName(), AccountType.REGISTERED.name().toLowerCase(Locale.ROOT));
             }
         });
 
@@ -62,7 +63,7 @@ public class MainActivity extends Activity {
 
                 // The product name goes in as productId and the payment name as cpId. The price is
                 // parsed from its string form.
-                com.welretia.tuttidata.api.TuttiData.getInstance().pay(generateOrderId(),
+                TuttiData.getInstance().pay(generateOrderId(),
                         product[0], pays[random.nextInt(10) % pays.length], Double.parseDouble(product[1]));
 
             }
@@ -76,7 +77,7 @@ public class MainActivity extends Activity {
                         "interstitialAd-show", "interstitialAd-click",
                         "videoAd-show", "videoAd-click", "videoAd-complete", "customEvent"};
                 // With 0..9 modulo 8, only the first two events come up twice as often.
-                com.welretia.tuttidata.api.TuttiData.getInstance().event(events[random.nextInt(10) % events.length],
+                TuttiData.getInstance().event(events[random.nextInt(10) % events.length],
                         Collections.singletonMap("adChannel", "CSJ"));
             }
         });
@@ -84,21 +85,21 @@ public class MainActivity extends Activity {
         findViewById(R.id.pause).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.welretia.tuttidata.api.TuttiData.getInstance().onPause();
+                TuttiData.getInstance().onPause();
             }
         });
 
         findViewById(R.id.resume).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.welretia.tuttidata.api.TuttiData.getInstance().onResume();
+                TuttiData.getInstance().onResume();
             }
         });
 
         findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.welretia.tuttidata.api.TuttiData.getInstance().exit();
+                TuttiData.getInstance().exit();
             }
         });
 
