@@ -28,15 +28,13 @@ public class MainActivity extends Activity {
         String[] names = new String[]{"tutu", "john", "kungfu", "duckduck", "god", DeviceIdGenerator.getDeviceID(this)};
         // nextInt(10) gives 0..9, and modulo 6 maps that to 0..5, so indices 0 to 3 come up twice
         // as often as 4 and 5.
-        int i = random.nextInt(10) % names.length;
-        return names[i];
+        return names[random.nextInt(10) % names.length];
     }
 
     public final String generateOrderId() {
         // Seconds since the epoch followed by 0..999 with no padding, e.g. 1600000000 and 7 give
         // "16000000007".
-        String s = Long.toString(System.currentTimeMillis() / 1000);
-        return s + random.nextInt(1000);
+        return Long.toString(System.currentTimeMillis() / 1000) + random.nextInt(1000);
     }
 
     @Override
