@@ -3,6 +3,7 @@ package com.welretia.sdk.plugin;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.IAds;
 import com.welretia.sdk.IAdsListener;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultAds;
 
@@ -28,8 +29,7 @@ public class WelretiaAds {
      * Before init, the plugin calls below do nothing.
      */
     public void init() {
-        // 7: ads plugin type
-        adPlugin = (IAds) PluginFactory.getInstance().initPlugin(7);
+        adPlugin = (IAds) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_ADS);
         if (adPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认广告插件: WelretiaDefaultAds");
             adPlugin = new WelretiaDefaultAds();

@@ -1,6 +1,7 @@
 package com.welretia.sdk.plugin;
 
 import com.welretia.sdk.IAnalytics;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 
@@ -25,8 +26,7 @@ public class WelretiaAnalytics {
     }
 
     public void init() {
-        // 5: analytics plugin type
-        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(5);
+        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_ANALYTICS);
         if (analyticsPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("没有数据统计插件");
         }

@@ -4,6 +4,7 @@ import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.IConsumeListener;
 import com.welretia.sdk.IDeliver;
 import com.welretia.sdk.IQueryListener;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultDeliver;
 
@@ -31,9 +32,8 @@ public class WelretiaDeliver {
      * after init. Before init, both calls below do nothing and their listeners never fire.
      */
     public void init() {
-        // 8: deliver plugin type
         deliverPlugin =
-                (IDeliver) PluginFactory.getInstance().initPlugin(8);
+                (IDeliver) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_DELIVER);
 
         if (deliverPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认补单插件: WelretiaDefaultDeliver");

@@ -2,6 +2,7 @@ package com.welretia.sdk.plugin;
 
 import com.welretia.sdk.ILeaderboard;
 import com.welretia.sdk.ILeaderboardListener;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 
@@ -26,8 +27,7 @@ public class WelretiaLeaderboard {
     }
 
     public void init() {
-        // 10: leaderboard plugin type
-        leaderboardPlugin = (ILeaderboard) PluginFactory.getInstance().initPlugin(10);
+        leaderboardPlugin = (ILeaderboard) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_LEADERBOARD);
         if (leaderboardPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("没有排行榜插件");
         }

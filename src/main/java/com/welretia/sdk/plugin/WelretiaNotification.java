@@ -2,6 +2,7 @@ package com.welretia.sdk.plugin;
 
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.INotification;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultNotification;
 
@@ -27,8 +28,7 @@ public class WelretiaNotification {
      * null after init.
      */
     public void init() {
-        // 9: notification plugin type
-        notificationPlugin = (INotification) PluginFactory.getInstance().initPlugin(9);
+        notificationPlugin = (INotification) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_NOTIFICATION);
         if (notificationPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认通知插件: WelretiaDefaultNotification");
             notificationPlugin = new WelretiaDefaultNotification();

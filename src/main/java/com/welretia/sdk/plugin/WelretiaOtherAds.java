@@ -9,6 +9,7 @@ import com.welretia.sdk.IOtherAds;
 import com.welretia.sdk.OnAdsInitListener;
 import com.welretia.sdk.OnAdsSplashListener;
 import com.welretia.sdk.OnTuInitListener;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultOtherAds;
 
@@ -46,7 +47,7 @@ public class WelretiaOtherAds {
      */
     public void init() {
         //获取广告插件
-        OtherPlugin = (IOtherAds) PluginFactory.getInstance().initPlugin(11);
+        OtherPlugin = (IOtherAds) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_OTHERADS);
 
         if (OtherPlugin == null) {
             //log工具

@@ -5,6 +5,7 @@ import com.welretia.sdk.IPay;
 import com.welretia.sdk.IPayListener;
 import com.welretia.sdk.IQueryListener;
 import com.welretia.sdk.PayParams;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultPay;
 import com.welretia.sdk.server.WelretiaUtil;
@@ -36,7 +37,7 @@ public class WelretiaPay {
 
 
     public void init(){
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PAY);
         if(payPlugin == null){
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认支付插件: " + "WelretiaDefaultPay");
             payPlugin = new WelretiaDefaultPay();// 支付插件不能缺少

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.IShare;
 import com.welretia.sdk.IShareUiListener;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.impl.WelretiaDefaultShare;
 
@@ -30,7 +31,7 @@ public class WelretiaShare {
 
     public void init(){
         // Falls back to the default plugin, so sharePlugin is non-null after init().
-        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(4);
+        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_SHARE);
 
         if(sharePlugin == null){
             //log工具

@@ -1,6 +1,7 @@
 package com.welretia.sdk.plugin;
 
 import com.welretia.sdk.IUser;
+import com.welretia.sdk.Constants;
 import com.welretia.sdk.PluginFactory;
 import com.welretia.sdk.WelretiaSDK;
 import com.welretia.sdk.impl.WelretiaDefaultUser;
@@ -29,8 +30,7 @@ public class WelretiaUser {
      * channel is initialized, which starts login.
      */
     public void init() {
-        // 1: user plugin type
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER);
         if (userPlugin == null) {
             WelretiaSDK.getInstance().getLogUtil().progress("加载默认用户插件: WelretiaDefaultUser");
             userPlugin = new WelretiaDefaultUser(WelretiaSDK.getInstance().getContext());
