@@ -90,13 +90,11 @@ public class WelretiaOtherAds {
 
 
     public void Init() {
-        Boolean isloading = IsLoading;
-        // With no stored activity, the SDK context is used instead. It must be an Activity, or
-        // this cast throws ClassCastException.
-        activity = (activity == null) ? (Activity) WelretiaSDK.getInstance().getContext() : activity;
-        Init((Context) activity, activity, true, isloading.booleanValue(), new OnAdsInitListener() {
+        // With no stored activity, the SDK context is used instead.
+        activity = (activity == null) ? WelretiaSDK.getInstance().getContext() : activity;
+        Init(activity, activity, true, IsLoading, new OnAdsInitListener() {
             @Override
-            public void onFailed(String paramString) {
+            public void onFailed(String error) {
                 //回调可以启动
                 WelretiaSDK.getInstance().TypeMode = 0;
                 // All three callbacks set TypeMode and then post their follow-up work to the UI
