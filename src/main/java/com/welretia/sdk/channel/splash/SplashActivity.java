@@ -67,11 +67,11 @@ public class SplashActivity extends Activity {
         setContentView(getResources().getIdentifier("loading", "layout", getPackageName()));
         // The window's content root, so ad views are stacked on top of the loading layout rather
         // than replacing it.
-        mSplashContainer = (FrameLayout) findViewById(android.R.id.content);
+        mSplashContainer = findViewById(android.R.id.content);
 
         // Runtime permissions exist only from API 23. Older versions grant them at install, so it
         // goes straight to ad selection.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             getmessage();
@@ -215,7 +215,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Log.d(TAG, "广点通onADLoaded");
             }
 
@@ -224,7 +224,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
