@@ -5,11 +5,11 @@ public class Arrays {
 	/**
 	 * Compares each element with equals; a null or empty array gives false.
 	 */
-	public static boolean contain(Object[] arg, Object element) {
-		if (null == arg || arg.length == 0)
+	public static boolean contain(Object[] array, Object element) {
+		if (null == array || array.length == 0)
 			return false;
 
-		for (Object ele : arg)
+		for (Object ele : array)
 			if (ele.equals(element))
 				return true;
 

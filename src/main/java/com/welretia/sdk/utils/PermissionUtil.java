@@ -47,13 +47,13 @@ public class PermissionUtil {
     public static boolean requestPermission(String permission) {
         Activity context = WelretiaSDK.getInstance().getContext();
 
-        boolean requested = false;
+        boolean granted = false;
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{permission}, NORMAL_PERMISSION_REQUEST_CODE);
         } else {
-            requested = true;
+            granted = true;
         }
-        return requested;
+        return granted;
     }
 
     /**

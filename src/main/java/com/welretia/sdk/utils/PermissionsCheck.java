@@ -42,8 +42,8 @@ public class PermissionsCheck {
         }
         for (int i = 0; i < dangerousPers.length; i++) {
             for (int j = 0; j < dangerousPers[i].length; j++) {
-                for (String aMap : permissionsMap.values()) {
-                    if (aMap.equals(dangerousPers[i][j])) {
+                for (String configured : permissionsMap.values()) {
+                    if (configured.equals(dangerousPers[i][j])) {
                         Log.d("PermissionList", permission_group[i] + "," + dangerousPers[i][j]);
                         // Keyed by group, so a later permission in the same row replaces an
                         // earlier one. For example, with WRITE_CONTACTS and READ_CONTACTS both
@@ -53,8 +53,7 @@ public class PermissionsCheck {
                 }
             }
         }
-        oMap = getFormat(oMap);
-        return oMap;
+        return getFormat(oMap);
     }
 
     /**
