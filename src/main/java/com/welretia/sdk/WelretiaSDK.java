@@ -699,7 +699,7 @@ public class WelretiaSDK {
     /**
      * Reads the channel from the application via the "atchannel_" prefix, so application must
      * already be set by onAppAttachBaseContext or onAppCreate. The text must parse as a decimal
-     * int for Integer.valueOf.
+     * int for Integer.parseInt.
      */
     public int getLogicChannel() {
         if (channel > 0) {
@@ -707,7 +707,7 @@ public class WelretiaSDK {
         } else {
             String channelStr = SDKTools.getLogicChannel(application, LOGIC_CHANNEL_PREFIX);
             if (!TextUtils.isEmpty(channelStr)) {
-                channel = Integer.valueOf(channelStr);
+                channel = Integer.parseInt(channelStr);
             } else {
                 channel = 0;
             }
@@ -872,8 +872,8 @@ public class WelretiaSDK {
             className = DEFAULT_PKG_NAME + proxyAppName;
         }
         try {
-            Class<?> instance = Class.forName(className);
-            iapp = (IApplicationListener) (instance.newInstance());
+            Class<?> appClass = Class.forName(className);
+            iapp = (IApplicationListener) appClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
