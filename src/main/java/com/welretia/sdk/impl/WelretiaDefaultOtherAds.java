@@ -48,7 +48,7 @@ public class WelretiaDefaultOtherAds implements IOtherAds {
     }
 
     @Override
-    public void SEidos1(OnAdsSplashListener onTuInitListener) {
+    public void SEidos1(OnAdsSplashListener splashListener) {
 
     }
 
@@ -117,7 +117,7 @@ public class WelretiaDefaultOtherAds implements IOtherAds {
     }
 
     @Override
-    public void SEidos3(IAdsListener onTuInitListener) {
+    public void SEidos3(IAdsListener videoListener) {
 
     }
 
