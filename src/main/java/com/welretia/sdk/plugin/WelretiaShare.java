@@ -55,9 +55,9 @@ public class WelretiaShare {
     /**
      * 分享sdk初始化的接口
      */
-    public void shareInterface(Context activity, String QQ_APP_ID, String WX_APP_ID) {
+    public void shareInterface(Context context, String QQ_APP_ID, String WX_APP_ID) {
         if (isPluginInited()) {
-            sharePlugin.shareInit(activity,QQ_APP_ID,WX_APP_ID);
+            sharePlugin.shareInit(context,QQ_APP_ID,WX_APP_ID);
         }
     }
 
@@ -97,8 +97,8 @@ public class WelretiaShare {
         sharePlugin.shareToMoments_Text(text);
     }
 
-    public void shareToShow(Context activity, IShareUiListener listener) {
-        sharePlugin.ShareToShow(activity, listener);
+    public void shareToShow(Context context, IShareUiListener listener) {
+        sharePlugin.ShareToShow(context, listener);
     }
 
     //判断是否有分享插件
