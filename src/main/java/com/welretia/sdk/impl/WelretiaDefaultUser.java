@@ -48,8 +48,7 @@ public class WelretiaDefaultUser implements IUser {
                             // login callback without a real account.
                             public void onClick(android.content.DialogInterface dialog, int which)
                             {
-                                UserInfo userInfo = new UserInfo("userId", "userName","");
-                                WelretiaSDK.getInstance().onChannelLogin(userInfo);
+                                WelretiaSDK.getInstance().onChannelLogin(new UserInfo("userId", "userName",""));
                             }
                         })
                         .create()
