@@ -11,9 +11,9 @@ final class Eidos3Listener implements FlowCallback {
     private VideoLoader owner;
     private String type;
 
-    Eidos3Listener(VideoLoader owner, String type2) {
+    Eidos3Listener(VideoLoader owner, String type) {
         this.owner = owner;
-        this.type = type2;
+        this.type = type;
     }
 
     @Override

@@ -7,25 +7,25 @@ import com.welretia.game.sdk.Function.listener.AdEventListener;
  * Joins LoadCallback and AdEventListener so that one object receives both load and display events.
  * Every implementer must supply all nine methods.
  */
-public abstract interface FlowCallback
+public interface FlowCallback
         extends LoadCallback, AdEventListener
 {
     @Override
-    public abstract void onLoadSuccess();
+    void onLoadSuccess();
     @Override
-    public abstract void onClose(Boolean paramBoolean);
+    void onClose(Boolean isComplete);
     @Override
-    public abstract void onLoadFailed(String paramString);
+    void onLoadFailed(String msg);
     @Override
-    public abstract void onPending();
+    void onPending();
     @Override
-    public abstract void onSetFailed(String paramString);
+    void onSetFailed(String msg);
     @Override
-    public abstract void onLoadStart();
+    void onLoadStart();
     @Override
-    public abstract void onSetSuccess();
+    void onSetSuccess();
     @Override
-    public abstract void onSetFinish();
+    void onSetFinish();
     @Override
-    public abstract void onClickLoading();
+    void onClickLoading();
 }

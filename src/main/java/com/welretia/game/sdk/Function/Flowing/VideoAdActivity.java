@@ -194,9 +194,9 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         if(v.getId() == ResUtil.getId(this, "i_close")) {
             // Closing while the video still plays counts as a skip
             if (this.hasStarted) {
-                primaryCallback.onClose(Boolean.valueOf(false));
+                primaryCallback.onClose(Boolean.FALSE);
             }else {
-                primaryCallback.onClose(Boolean.valueOf(true));
+                primaryCallback.onClose(Boolean.TRUE);
             }
             this.finish();
         } else if(v.getId() == ResUtil.getId(this, "frame")) {
@@ -221,10 +221,10 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         }
     }
     @Override
-    public void onRequestPermissionsResult(int requestCodee, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled. A grant starts DownloadService, and super is called in
         // every case.
-        if(requestCodee == 1) {
+        if(requestCode == 1) {
             // An interrupted request gives empty results, which count as a refusal
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TuttiLogger.d("权限申请允许");
@@ -236,7 +236,7 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
                 TuttiLogger.d("权限已拒绝");
             }
         }
-        super.onRequestPermissionsResult(requestCodee, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     /**
      * Dismisses and drops the dialog only while it is showing. Both onPrepared and onDestroy call

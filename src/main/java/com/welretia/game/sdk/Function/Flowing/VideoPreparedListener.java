@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoAdActivity activity;
 
-    VideoPreparedListener(VideoAdActivity activity2) {
-        this.activity = activity2;
+    VideoPreparedListener(VideoAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
