@@ -4,6 +4,7 @@ import com.welretia.game.sdk.constants.AspectRatios;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -21,9 +22,9 @@ public class MathUtil {
 
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // Rounding mode 4 is HALF_UP. Double.toString keeps 0.1 as "0.1" instead of its binary
+        // Rounding is HALF_UP. Double.toString keeps 0.1 as "0.1" instead of its binary
         // expansion. For example, div(2, 3, 2) = 0.67. A v2 of zero throws ArithmeticException.
-        return b1.divide(b2, scale, 4).doubleValue();
+        return b1.divide(b2, scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String md5_suffix(String urlStr) {
@@ -57,23 +58,23 @@ public class MathUtil {
 
     // 返回与 t / t1 最接近的候选比例
     public static double SizeComparison(int t, int t1) {
-        double i = 0;
-        double m;
-        m = (double) (MathUtil.div2(t, t1, 5));
-        double[] e = {AspectRatios.ratio3x4, AspectRatios.ratio2x3, AspectRatios.ratio10x16,
+        int i = 0;
+        double ratio;
+        ratio = MathUtil.div2(t, t1, 5);
+        double[] ratios = {AspectRatios.ratio3x4, AspectRatios.ratio2x3, AspectRatios.ratio10x16,
                 AspectRatios.ratio9x16, AspectRatios.ratio9x18};
-        double j;
-        int h = 0;
-        j = Math.abs(e[0] - m);
+        double nearestGap;
+        int nearest = 0;
+        nearestGap = Math.abs(ratios[0] - ratio);
         for (i = 1; i < 5; i++) {
-            double k = Math.abs(e[(int) i] - m);
-            if (k < j) {
-                j = k;
-                h = (int) i;
+            double gap = Math.abs(ratios[i] - ratio);
+            if (gap < nearestGap) {
+                nearestGap = gap;
+                nearest = i;
             }
         }
-        TuttiLogger.d("size = " + e[h]);
-        return e[h];
+        TuttiLogger.d("size = " + ratios[nearest]);
+        return ratios[nearest];
     }
 
     public static double div2(double v1, double v2, int scale) {
@@ -87,29 +88,25 @@ public class MathUtil {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return b1.divide(b2, scale, 4).doubleValue();
+        return b1.divide(b2, scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String stampToDate(String s) {
-        String res;
         // Expects milliseconds since the epoch and formats in the default time zone. Non-numeric
         // input throws NumberFormatException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = Long.parseLong(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Parses in the default time zone and throws ParseException on a mismatch. The result is
         // in milliseconds, so it always ends in "000".
         Date date = Objects.requireNonNull(simpleDateFormat.parse(s));
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
 }
