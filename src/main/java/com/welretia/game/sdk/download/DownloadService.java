@@ -31,7 +31,7 @@ public class DownloadService extends Service {
 
     public static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    public static void enableTrustAllSsl() {
+    public static void useDefaultTls() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, new SecureRandom());

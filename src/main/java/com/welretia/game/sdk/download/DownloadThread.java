@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import javax.net.ssl.HttpsURLConnection;
 
-final class DownloadThread extends Thread implements Runnable {
+final class DownloadThread extends Thread {
     private DownloadService service;
     private String url;
     private int notificationId;
@@ -30,8 +30,8 @@ final class DownloadThread extends Thread implements Runnable {
     private NotificationManager notificationManager;
     private int notifyId;
 
-    DownloadThread(DownloadService server, String url, int startId) {
-        this.service = server;
+    DownloadThread(DownloadService service, String url, int startId) {
+        this.service = service;
         this.url = url;
         this.notificationId = startId;
         this.notifyId = startId;
@@ -42,8 +42,8 @@ final class DownloadThread extends Thread implements Runnable {
         String filename = url.substring(urlStartIndex, urlEndIndex);
         filename = MathUtil.md5(filename);
 
-        this.apkPath = server.storageDir + "/" + filename + ".apk";
-        this.notificationManager = (NotificationManager) server.getSystemService(Context.NOTIFICATION_SERVICE);
+        this.apkPath = service.storageDir + "/" + filename + ".apk";
+        this.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         TuttiLogger.d(DownloadService.TAG, "udid: " + startId);
     }
 
@@ -87,7 +87,7 @@ final class DownloadThread extends Thread implements Runnable {
             }
             URL _url = new URL(this.url);
             TuttiLogger.d(DownloadService.TAG, "url: " + this.url);
-            DownloadService.enableTrustAllSsl();
+            DownloadService.useDefaultTls();
             HttpsURLConnection conn = (HttpsURLConnection) _url.openConnection();
             conn.setHostnameVerifier(DownloadService.hostnameVerifier);
             conn.setRequestMethod("GET");

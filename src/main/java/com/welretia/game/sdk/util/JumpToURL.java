@@ -57,7 +57,7 @@ public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermi
             if (URL.equals("apk")) {
                 //判断是安装文件
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int REQUEST_EXTERNAL_STORAGE = 1;
                         String[] PERMISSIONS_STORAGE = {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
