@@ -3,14 +3,14 @@ package com.welretia.game.sdk.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class GameInfoCreator implements Parcelable.Creator {
+final class GameInfoCreator implements Parcelable.Creator<GameInfo> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final GameInfo createFromParcel(Parcel parcel) {
         return new GameInfo(parcel);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final GameInfo[] newArray(int size) {
         return new GameInfo[size];
     }
 }
