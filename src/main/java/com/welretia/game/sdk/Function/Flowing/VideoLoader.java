@@ -26,7 +26,7 @@ public final class VideoLoader
         this.activity = activity;
     }
 
-    public final void loadAd(String appId, String adType)
+    public final void loadAd(String url, String adType)
     {
         this.flowCallback = Eidos3Manager.getInstance().getCallback();
         // Only Eidos1 and Eidos2 set handler. Any other type keeps the earlier value, which is
@@ -36,9 +36,9 @@ public final class VideoLoader
         } else if (adType.equals("Eidos2")) {
             this.handler = Eidos2Manager.getInstance().getListener();
         }
-        AdManager.getInstance().loadVideo(this.activity, appId, new Eidos3Listener(this, adType));
+        AdManager.getInstance().loadVideo(this.activity, url, new Eidos3Listener(this, adType));
     }
-    public final void loadAdWithCallback(String appId, String adType, LoadCallback callback)
+    public final void loadAdWithCallback(String url, String adType, LoadCallback callback)
     {
         this.flowCallback = Eidos3Manager.getInstance().getCallback();
         if (adType.equals("Eidos1")) {
@@ -46,7 +46,7 @@ public final class VideoLoader
         } else if (adType.equals("Eidos2")) {
             this.handler = Eidos2Manager.getInstance().getListener();
         }
-        AdManager.getInstance().loadVideo(this.activity, appId, new Eidos4Listener(this, adType, callback));
+        AdManager.getInstance().loadVideo(this.activity, url, new Eidos4Listener(this, adType, callback));
     }
     public final void openVideo(boolean closable, int time, String adType)
     {
