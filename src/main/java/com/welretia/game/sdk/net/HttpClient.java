@@ -118,10 +118,10 @@ public class HttpClient {
     }
 
     /**
-     * urlTail is sent as the JSON request body. Unlike httpGet, the status is not checked here;
+     * body is sent as JSON. Unlike httpGet, the status is not checked here;
      * HttpURLConnection's getInputStream throws IOException for error statuses.
      */
-    public static String httpPost(String url, String urlTail)
+    public static String httpPost(String url, String body)
             throws IOException {
         HttpURLConnection httpConnection = null;
         PrintWriter out = null;
@@ -136,7 +136,7 @@ public class HttpClient {
             //向URL发送请求
             out = new PrintWriter(httpConnection.getOutputStream());
             //发送参数
-            out.print(urlTail);
+            out.print(body);
             // The body has to be flushed before getInputStream, which completes the request and
             // waits for the response.
             out.flush();
