@@ -165,10 +165,10 @@ public final class TuttiManager {
             this.context = context;
             this.activity = activity;
             this.adType = adType;
-            // Failures from here on go through InitCallback2 and so set TuttiManager2.adFailed.
+            // Failures from here on go through InitFailureFlagListener and so set TuttiManager2.adFailed.
             // The earlier rejections call the caller's listener directly and leave that flag as it
             // is.
-            InitCallback2 listener2 = new InitCallback2(this, listener);
+            InitFailureFlagListener listener2 = new InitFailureFlagListener(this, listener);
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including
             // undefined (0), is sent as "horizontal".
             String orientation = context.getResources().getConfiguration().orientation == 1 ? "vertical" : "horizontal";

@@ -6,10 +6,10 @@ import com.welretia.sdk.OnTuInitListener;
  * Wraps the init listener. Only failures set TuttiManager2.adFailed; success passes straight
  * through.
  */
-final class InitCallback2 implements OnTuInitListener {
+final class InitFailureFlagListener implements OnTuInitListener {
     private OnTuInitListener listener;
 
-    InitCallback2(TuttiManager manager, OnTuInitListener listener) {
+    InitFailureFlagListener(TuttiManager manager, OnTuInitListener listener) {
         this.listener = listener;
     }
 
