@@ -106,7 +106,7 @@ public final class TuttiManager2 {
 
     final void LoadingListener(OnTuInitListener listener) {
 
-        Eidos1Manager.getInstance().setListener(new InitCallback3(this, listener));
+        Eidos1Manager.getInstance().setListener(new Eidos1GetListener(this, listener));
         Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
         Eidos3Manager.getInstance().setListener(new Eidos4GetListener(this, listener));
     }

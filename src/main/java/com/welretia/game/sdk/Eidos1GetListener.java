@@ -8,11 +8,11 @@ import com.welretia.sdk.OnTuInitListener;
  * Turns the result of the init load into OnTuInitListener calls. All display, close and click
  * events are ignored.
  */
-final class InitCallback3 implements FlowCallback
+final class Eidos1GetListener implements FlowCallback
 {
     private OnTuInitListener initListener;
 
-    InitCallback3(TuttiManager2 sdk, OnTuInitListener initListener)
+    Eidos1GetListener(TuttiManager2 sdk, OnTuInitListener initListener)
     {
         this.initListener = initListener;
     }
