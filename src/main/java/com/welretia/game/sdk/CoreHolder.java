@@ -5,5 +5,5 @@ final class CoreHolder {
     /**
      * Built on first use of CoreHolder with whatever TuttiManager2.activity holds at that moment.
      */
-    static TuttiManager2 core = new TuttiManager2(TuttiManager2.activity, (byte) 0);
+    static TuttiManager2 core = new TuttiManager2(TuttiManager2.activity);
 }

@@ -62,12 +62,8 @@ public final class TuttiManager2 {
     /**
      * Only the activity is set here; context and appId stay null until init() runs.
      */
-    private TuttiManager2(Activity activity) {
+    TuttiManager2(Activity activity) {
         TuttiManager2.activity = activity;
-    }
-
-    TuttiManager2(Activity activity, byte unused) {
-        this(activity);
     }
 
     private void Leidos1(OnTuInitListener listener) {
