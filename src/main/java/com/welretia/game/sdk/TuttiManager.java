@@ -71,10 +71,6 @@ public final class TuttiManager {
         System.out.println("Version: " + version);
     }
 
-    TuttiManager(byte unused) {
-        this();
-    }
-
     /**
      * Holder idiom: the JVM initializes InstanceHolder on first access, so the instance is created
      * once without locking.
