@@ -33,7 +33,7 @@ final class AdsCallback implements FlowCallback
     public final void onLoadFailed(String msg)
     {
         TuttiLogger.d("Eidos4", "GetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onLoadStart()
@@ -46,13 +46,13 @@ final class AdsCallback implements FlowCallback
         TuttiManager2.reportAds(this.sdk, "eidos3", "display", 1);
         TuttiLogger.d("Eidos4", "SetSuccess");
         TuttiManager2.tag = "tutti_eidos3";
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFailed(String msg)
     {
         TuttiLogger.d("Eidos4", "SetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFinish()

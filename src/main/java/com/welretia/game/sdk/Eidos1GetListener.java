@@ -23,7 +23,7 @@ final class Eidos1GetListener implements FlowCallback
         TuttiLogger.d("Eidos1", "GetSuccess");
         this.initListener.onSucceed();
         // loadReady is set after the listener returns, for success and failure alike.
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onLoadFailed(String msg)
@@ -32,7 +32,7 @@ final class Eidos1GetListener implements FlowCallback
         // The "" + prefix turns a null msg into the text "null", so the listener never receives
         // null.
         this.initListener.onFailed("" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onLoadStart()

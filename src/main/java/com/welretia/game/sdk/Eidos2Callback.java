@@ -27,7 +27,7 @@ final class Eidos2Callback implements FlowCallback
     public final void onLoadFailed(String msg)
     {
         TuttiLogger.d("Eidos2", "GetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onLoadStart()
@@ -41,13 +41,13 @@ final class Eidos2Callback implements FlowCallback
         TuttiLogger.d("Eidos2", "SetSuccess");
         // VideoAdActivity reads tag to pick which stored link to open when the ad is tapped.
         TuttiManager2.tag = "tutti_eidos2";
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFailed(String msg)
     {
         TuttiLogger.d("Eidos2", "SetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFinish()

@@ -1,7 +1,6 @@
 package com.welretia.game.sdk;
 
 import com.welretia.game.sdk.Function.AdManager;
-import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
@@ -22,7 +21,7 @@ final class Eidos2ChainListener implements OnTuInitListener {
         } else {
             int i = TuttiManager2.pickIndex(manager, "eidos2");
             // get(i) needs pickIndex to return a valid index into getAvailableInfos().
-            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            manager.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(i);
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos2",
                     manager.availableInfo.getLink());
             AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos2",

@@ -1,7 +1,6 @@
 package com.welretia.game.sdk;
 
 import com.welretia.game.sdk.Function.AdManager;
-import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
@@ -22,7 +21,7 @@ final class Eidos2LoadListener implements OnTuInitListener {
             TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
         } else {
             int i = TuttiManager2.pickIndex(manager, "eidos2");
-            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            manager.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(i);
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos2",
                     manager.availableInfo.getLink());
             AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos2",

@@ -28,7 +28,7 @@ final class Eidos3Callback implements FlowCallback
     public final void onLoadFailed(String msg)
     {
         TuttiLogger.d("Eidos4", "GetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onLoadStart()
@@ -42,13 +42,13 @@ final class Eidos3Callback implements FlowCallback
         TuttiLogger.d("Eidos4", "SetSuccess");
         // VideoAdActivity reads tag to pick the stored link to open when the ad is tapped.
         TuttiManager2.tag = "tutti_eidos3";
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFailed(String msg)
     {
         TuttiLogger.d("Eidos4", "SetFailed:" + msg);
-        TuttiManager2.loadReady = Boolean.valueOf(true);
+        TuttiManager2.loadReady = Boolean.TRUE;
     }
     @Override
     public final void onSetFinish()

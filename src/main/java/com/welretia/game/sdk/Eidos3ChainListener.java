@@ -1,7 +1,6 @@
 package com.welretia.game.sdk;
 
 import com.welretia.game.sdk.Function.AdManager;
-import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
@@ -23,7 +22,7 @@ final class Eidos3ChainListener implements OnTuInitListener {
             //获得 availableInfos 中的下标
             int i = TuttiManager2.pickIndex(manager, "eidos3");
             // get(i) needs pickIndex to return a valid index into getAvailableInfos().
-            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            manager.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(i);
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());
             AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos3",

@@ -1,7 +1,6 @@
 package com.welretia.game.sdk;
 
 import com.welretia.game.sdk.Function.AdManager;
-import com.welretia.game.sdk.constants.AvailableInfo;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
@@ -20,7 +19,7 @@ final class Eidos3LoadListener implements OnTuInitListener {
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);
         } else {
             int i = TuttiManager2.pickIndex(manager, "eidos3");
-            manager.availableInfo = (AvailableInfo) TuttiManager.getInstance().getAvailableInfos().get(i);
+            manager.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(i);
             // Link and ad position id are stored under the same key that getCached reads above.
             AdManager.getInstance().saveLink(manager.context, "tutti_eidos3",
                     manager.availableInfo.getLink());

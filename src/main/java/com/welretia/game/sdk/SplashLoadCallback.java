@@ -3,7 +3,6 @@ package com.welretia.game.sdk;
 import android.app.Activity;
 
 import com.welretia.game.sdk.Function.LoadCallback;
-import com.welretia.game.sdk.Function.listener.AdEventListener;
 import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 /**
@@ -13,7 +12,7 @@ import com.welretia.game.sdk.eidos3.Eidos3Manager;
 final class SplashLoadCallback implements LoadCallback {
     @Override
     public final void onLoadSuccess() {
-        Eidos3Manager.getInstance().show((AdEventListener) new UrlFlowListener(owner, activity));
+        Eidos3Manager.getInstance().show(new UrlFlowListener(owner, activity));
     }
 
     @Override

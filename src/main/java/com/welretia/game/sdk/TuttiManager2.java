@@ -147,10 +147,10 @@ public final class TuttiManager2 {
         if (TuttiManager.flagB) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getAdPosId();
+                id = TuttiManager.getAvailableInfos().get(1).getAdPosId();
             } else {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getAdPosId();
+                id = TuttiManager.getAvailableInfos().get(0).getAdPosId();
             }
         } else {
             AdManager.getInstance();
@@ -214,10 +214,10 @@ public final class TuttiManager2 {
         if (TuttiManager.flagB) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(1)).getAdPosId();
+                id = TuttiManager.getAvailableInfos().get(1).getAdPosId();
             } else {
                 TuttiManager.getInstance();
-                id = ((AvailableInfo) TuttiManager.getAvailableInfos().get(0)).getAdPosId();
+                id = TuttiManager.getAvailableInfos().get(0).getAdPosId();
             }
         } else {
             AdManager.getInstance();
