@@ -14,8 +14,7 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is Toast.LENGTH_SHORT. Toasts need a looper thread, which is why this is posted to the
-        // main thread.
-        Toast.makeText(this.context, this.message, 0).show();
+        // Toasts need a looper thread, which is why this is posted to the main thread.
+        Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }

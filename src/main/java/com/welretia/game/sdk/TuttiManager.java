@@ -2,6 +2,7 @@ package com.welretia.game.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -154,7 +155,7 @@ public final class TuttiManager {
     public final void init(Context context, Activity activity, String appId, String userId, String adType, OnTuInitListener listener) {
         if (!adsInitialized) {
             listener.onFailed("");
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TuttiLogger.d("system version not support !");
             listener.onFailed("system version not support !");
         } else if (context != null && !StringUtil.isEmpty(appId)) {
@@ -165,9 +166,8 @@ public final class TuttiManager {
             // The earlier rejections call the caller's listener directly and leave that flag as it
             // is.
             InitFailureFlagListener listener2 = new InitFailureFlagListener(this, listener);
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including
-            // undefined (0), is sent as "horizontal".
-            String orientation = context.getResources().getConfiguration().orientation == 1 ? "vertical" : "horizontal";
+            // Any orientation but portrait, including undefined, is sent as "horizontal".
+            String orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? "vertical" : "horizontal";
 
             if (StringUtil.isEmpty(appId)) {
                 Log.e("AdSdk_a", "错误码：401");
@@ -208,7 +208,7 @@ public final class TuttiManager {
      * checks first.
      */
     public final void initAds(Context context, Activity activity, String appId, String userId, boolean debug, boolean showNow, OnAdsInitListener listener) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TuttiLogger.d("system version not support !");
             listener.onFailed("system version not support !");
         } else if (context != null && !StringUtil.isEmpty(appId)) {

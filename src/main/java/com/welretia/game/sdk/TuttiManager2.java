@@ -128,7 +128,7 @@ public final class TuttiManager2 {
         // result is 0..size-1.
         int size = TuttiManager.getAvailableInfos().size();
         return !TuttiManager.flagB || !type.equals("eidos1")
-                ? Build.VERSION.SDK_INT >= 21 ? ThreadLocalRandom.current().nextInt(0, size)
+                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ThreadLocalRandom.current().nextInt(0, size)
                 : new Random().nextInt(size) : 0;
     }
 
