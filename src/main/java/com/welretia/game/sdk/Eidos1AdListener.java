@@ -11,8 +11,8 @@ final class Eidos1AdListener implements FlowCallback {
     @Override
     public final void onLoadSuccess() {
         TuttiLogger.d("Eidos1","GetSuccess");
-        // Preload runs only while flagB (continuous mode) is false; this class never sets it.
-        if (!TuttiManager.flagB) {
+        // Preload runs only while continuous mode is off; this class never sets it.
+        if (!TuttiManager.continuous) {
             TuttiManager.getInstance().preload();
         }
     }
@@ -50,8 +50,8 @@ final class Eidos1AdListener implements FlowCallback {
             TuttiManager2.reportAds(manager, "eidos1","skip",1);
         }
         TuttiLogger.d("Eidos1","onClose,isClose is " + isClose);
-        // flagD 每次关闭时翻转，翻转后为 false 时继续执行
-        if (!TuttiManager.flagB || !(TuttiManager.flagD = !TuttiManager.flagD)) {
+        // closedOnce 每次关闭时翻转，翻转后为 false 时继续执行
+        if (!TuttiManager.continuous || !(TuttiManager.closedOnce = !TuttiManager.closedOnce)) {
             TuttiManager2.startMainActivity(manager);
         }
     }

@@ -59,12 +59,12 @@ final class Eidos1FlowListener implements FlowCallback {
             TuttiManager2.reportAds(core, "eidos1", "skip", 1);
         }
         TuttiLogger.d("Eidos1", "onClose,isClose is " + clickCloseBt);
-        // flagD flips on every close. Starting from false, the first close sets it true and
+        // closedOnce flips on every close. Starting from false, the first close sets it true and
         // returns; the second sets it false and finishes.
-        if (TuttiManager.flagB) {
-            // only every second close finishes while flagB is set
-            TuttiManager.flagD = !TuttiManager.flagD;
-            if (!TuttiManager.flagD)
+        if (TuttiManager.continuous) {
+            // only every second close finishes while continuous is set
+            TuttiManager.closedOnce = !TuttiManager.closedOnce;
+            if (!TuttiManager.closedOnce)
                 TuttiManager2.startMainActivity(core);
         } else {
             TuttiManager2.startMainActivity(core);

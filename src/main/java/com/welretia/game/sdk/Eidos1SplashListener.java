@@ -56,11 +56,11 @@ final class Eidos1SplashListener implements FlowCallback {
             TuttiManager2.reportAds(core, "eidos1", "skip", 1);
         }
         TuttiLogger.d("Eidos1", "onClose,isClose is " + clickCloseBt);
-        // flagD flips on every close, so with flagB set, a pair of closes finishes once.
-        if (TuttiManager.flagB) {
-            // only every second close finishes while flagB is set
-            TuttiManager.flagD = !TuttiManager.flagD;
-            if (!TuttiManager.flagD)
+        // closedOnce flips on every close, so with continuous set, a pair of closes finishes once.
+        if (TuttiManager.continuous) {
+            // only every second close finishes while continuous is set
+            TuttiManager.closedOnce = !TuttiManager.closedOnce;
+            if (!TuttiManager.closedOnce)
                 TuttiManager2.startMainActivity(core);
         } else {
             TuttiManager2.startMainActivity(core);

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Runnable that fetches the lookup result, sets TuttiManager.flagB, refills
+ * Runnable that fetches the lookup result, sets TuttiManager.continuous, refills
  * TuttiManager.availableInfos and reports the outcome through the listener.
  */
 final class LookupTask implements Runnable {
@@ -56,15 +56,15 @@ final class LookupTask implements Runnable {
                                     // Only the exact strings "false" and "true" are accepted; any
                                     // other value fails and returns before the ad list is read.
                                     if (Objects.requireNonNull(continuous.get("continuous")).toString().equals("false")) {
-                                        TuttiManager.flagB = Boolean.FALSE;
+                                        TuttiManager.continuous = Boolean.FALSE;
                                         TuttiLogger.d("TuttiManager", "获取continuous结果成功，为false");
                                     } else if (Objects.requireNonNull(continuous.get("continuous")).toString().equals("true")) {
                                         // Continuous mode is switched on only when
                                         // TuttiManager.hasAds is set.
                                         if (TuttiManager.hasAds) {
-                                            TuttiManager.flagB = Boolean.TRUE;
+                                            TuttiManager.continuous = Boolean.TRUE;
                                         } else {
-                                            TuttiManager.flagB = Boolean.FALSE;
+                                            TuttiManager.continuous = Boolean.FALSE;
                                         }
                                         TuttiLogger.d("TuttiManager", "获取continuous结果成功，为true");
                                     } else {

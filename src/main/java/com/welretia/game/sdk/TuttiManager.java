@@ -39,8 +39,8 @@ public final class TuttiManager {
     public static Boolean adsLoaded;
     public static Boolean rewardVideoShown;
     /** Continuous mode of the last lookup; with it, eidos1 finishes on every second close. */
-    public static Boolean flagB;
-    public static Boolean flagD;
+    public static Boolean continuous;
+    public static Boolean closedOnce;
     public static Boolean useSecondAd;
     private Context context;
     private Activity activity;
@@ -57,8 +57,8 @@ public final class TuttiManager {
 
         adsLoaded = Boolean.FALSE;
         rewardVideoShown = Boolean.FALSE;
-        flagB = Boolean.FALSE;
-        flagD = Boolean.FALSE;
+        continuous = Boolean.FALSE;
+        closedOnce = Boolean.FALSE;
         useSecondAd = Boolean.FALSE;
     }
 

@@ -127,7 +127,7 @@ public final class TuttiManager2 {
         // An empty list makes both nextInt calls throw IllegalArgumentException. Otherwise the
         // result is 0..size-1.
         int size = TuttiManager.getAvailableInfos().size();
-        return !TuttiManager.flagB || !type.equals("eidos1")
+        return !TuttiManager.continuous || !type.equals("eidos1")
                 ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ThreadLocalRandom.current().nextInt(0, size)
                 : new Random().nextInt(size) : 0;
     }
@@ -144,7 +144,7 @@ public final class TuttiManager2 {
      */
     static void reportAds(TuttiManager2 manager, String type, String action, int count) {
         String id;
-        if (TuttiManager.flagB) {
+        if (TuttiManager.continuous) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
                 id = TuttiManager.getAvailableInfos().get(1).getAdPosId();
@@ -211,7 +211,7 @@ public final class TuttiManager2 {
      */
     static String getEidos1Id(TuttiManager2 manager) {
         String id;
-        if (TuttiManager.flagB) {
+        if (TuttiManager.continuous) {
             if (TuttiManager.useSecondAd) {
                 TuttiManager.getInstance();
                 id = TuttiManager.getAvailableInfos().get(1).getAdPosId();

@@ -202,10 +202,10 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
         } else if(v.getId() == ResUtil.getId(this, "frame")) {
             // The click is reported before the link opens.
             primaryCallback.onClickLoading();
-            // Link order: the first or second available link in continuous mode (flagB), then
+            // Link order: the first or second available link in continuous mode, then
             // the stored link for tag, then the available link at counter. get(1) needs at least
             // two entries.
-            if (TuttiManager.flagB) {
+            if (TuttiManager.continuous) {
                 if (TuttiManager.useSecondAd) {
                     JumpToURL.getInstance().ToUrl(this, TuttiManager.getInstance().getAvailableInfos().get(1).getLink());
                 } else {
