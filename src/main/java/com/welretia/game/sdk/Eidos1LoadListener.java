@@ -24,8 +24,8 @@ final class Eidos1LoadListener implements OnTuInitListener {
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
         AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());
         TuttiManager.getInstance().showSplash(core.availableInfo.getOssUrl(), TuttiManager2.activity);
-        // counter gets the same index that was used to pick availableInfo.
-        TuttiManager2.counter = id;
+        // pickedIndex gets the same index that was used to pick availableInfo.
+        TuttiManager2.pickedIndex = id;
     }
 
     @Override

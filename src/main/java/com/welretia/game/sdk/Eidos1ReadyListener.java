@@ -23,7 +23,7 @@ final class Eidos1ReadyListener implements OnTuInitListener {
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
         AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());
         TuttiManager.getInstance().showSplash(core.availableInfo.getOssUrl(), TuttiManager2.activity);
-        TuttiManager2.counter = id;
+        TuttiManager2.pickedIndex = id;
         // The callback hears of success only after the link and ad position are saved and the
         // splash is requested.
         callback.onSucceed();

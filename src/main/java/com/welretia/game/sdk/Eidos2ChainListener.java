@@ -27,7 +27,7 @@ final class Eidos2ChainListener implements OnTuInitListener {
             AdManager.getInstance().saveAdPosId(manager.context,"tutti_eidos2",
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
-            TuttiManager2.counter = i;
+            TuttiManager2.pickedIndex = i;
         }
         // Runs after the show call returns, whether the cached or the looked-up entry was shown.
         listener.onSucceed();

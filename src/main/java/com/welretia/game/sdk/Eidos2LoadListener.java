@@ -15,7 +15,7 @@ final class Eidos2LoadListener implements OnTuInitListener {
     public final void onSucceed() {
         manager.LoadingListener(listener);
         // A non-null cache entry goes straight to showInterstitial and skips the lookup, the
-        // stores and the counter update.
+        // stores and the pickedIndex update.
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos2");
         if (cached != null) {
             TuttiManager.getInstance().showInterstitial(cached,TuttiManager2.activity);
@@ -28,8 +28,8 @@ final class Eidos2LoadListener implements OnTuInitListener {
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showInterstitial(manager.availableInfo.getOssUrl(), TuttiManager2.activity);
 
-            // counter is set only on the lookup path; a cached show leaves it unchanged.
-            TuttiManager2.counter = i;
+            // pickedIndex is set only on the lookup path; a cached show leaves it unchanged.
+            TuttiManager2.pickedIndex = i;
         }
     }
 

@@ -31,7 +31,7 @@ final class Eidos3AdsChainListener implements OnTuInitListener {
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
 
-            TuttiManager2.counter = i;
+            TuttiManager2.pickedIndex = i;
         }
         // Reached after either show call returns, so the init listener always hears success once
         // init succeeds.

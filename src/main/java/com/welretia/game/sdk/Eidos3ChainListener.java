@@ -29,7 +29,7 @@ final class Eidos3ChainListener implements OnTuInitListener {
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
 
-            TuttiManager2.counter = i;
+            TuttiManager2.pickedIndex = i;
         }
         // Called on both paths, after the show call returns.
         listener.onSucceed();

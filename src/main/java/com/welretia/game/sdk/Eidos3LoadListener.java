@@ -27,7 +27,7 @@ final class Eidos3LoadListener implements OnTuInitListener {
                     manager.availableInfo.getAdPosId());
             TuttiManager.getInstance().showRewardVideo(manager.availableInfo.getOssUrl(),TuttiManager2.activity);
             // Records the looked-up index; it is skipped when a cached entry was shown.
-            TuttiManager2.counter = i;
+            TuttiManager2.pickedIndex = i;
         }
     }
 

@@ -37,7 +37,7 @@ public final class TuttiManager2 {
      */
     public static Boolean loadReady = Boolean.TRUE;
 
-    public static int counter = 0;
+    public static int pickedIndex = 0;
 
     public static String tag;
 

@@ -203,7 +203,7 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
             // The click is reported before the link opens.
             primaryCallback.onClickLoading();
             // Link order: the first or second available link in continuous mode, then
-            // the stored link for tag, then the available link at counter. get(1) needs at least
+            // the stored link for tag, then the available link at pickedIndex. get(1) needs at least
             // two entries.
             if (TuttiManager.continuous) {
                 if (TuttiManager.useSecondAd) {
@@ -216,7 +216,7 @@ public class VideoAdActivity extends Activity implements View.OnClickListener
             } else if (TuttiManager2.tag.equals("tutti_eidos2")) {
                 JumpToURL.getInstance().ToUrl(this, FileUtil.getPreferences(getApplicationContext(),"Tutti_link","tutti_eidos2"));
             } else {
-                JumpToURL.getInstance().ToUrl(this, TuttiManager.getInstance().getAvailableInfos().get(TuttiManager2.counter).getLink());
+                JumpToURL.getInstance().ToUrl(this, TuttiManager.getInstance().getAvailableInfos().get(TuttiManager2.pickedIndex).getLink());
             }
         }
     }
