@@ -18,7 +18,7 @@ final class Eidos1LoadListener implements OnTuInitListener {
 
     @Override
     public void onSucceed() {
-        core.LoadingListener(callback);
+        core.setLoadListeners(callback);
         int id = TuttiManager2.pickIndex(core, "eidos1");
         core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(id);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());

@@ -5,7 +5,7 @@ import com.welretia.sdk.OnTuInitListener;
 
 /**
  * Reward-video form of Eidos2LoadListener, keyed on "tutti_eidos3". It hands the wrapped listener
- * to LoadingListener and never calls its onSucceed itself.
+ * to setLoadListeners and never calls its onSucceed itself.
  */
 final class Eidos3LoadListener implements OnTuInitListener {
     /**
@@ -13,7 +13,7 @@ final class Eidos3LoadListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        manager.LoadingListener(listener);
+        manager.setLoadListeners(listener);
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);

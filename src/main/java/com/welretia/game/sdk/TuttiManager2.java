@@ -100,19 +100,19 @@ public final class TuttiManager2 {
         TuttiManager.getInstance().init(context, activity, appId, userId, "eidos2", new Eidos2LoadListener(this, listener));
     }
 
-    final void LoadingListener(OnTuInitListener listener) {
+    final void setLoadListeners(OnTuInitListener listener) {
 
         Eidos1Manager.getInstance().setListener(new Eidos1GetListener(this, listener));
         Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
         Eidos3Manager.getInstance().setListener(new Eidos4GetListener(this, listener));
     }
 
-    private void ShowListener(OnAdsSplashListener listener) {
+    private void setShowListeners(OnAdsSplashListener listener) {
 
         Eidos1Manager.getInstance().setListener(new Eidos1SplashListener(this, listener));
     }
 
-    private void ShowListener(OnTuInitListener listener) {
+    private void setShowListeners(OnTuInitListener listener) {
 
         Eidos1Manager.getInstance().setListener(new Eidos1FlowListener(this, listener));
 
@@ -362,14 +362,14 @@ public final class TuttiManager2 {
 
     final void SEidos1(OnAdsSplashListener listener) {
 
-        ShowListener(listener);
+        setShowListeners(listener);
 
         TuttiManager.getInstance().preload();
     }
 
     final void SEidos2(OnTuInitListener listener) {
 
-        ShowListener(listener);
+        setShowListeners(listener);
 
         TuttiManager.getInstance().close();
     }
