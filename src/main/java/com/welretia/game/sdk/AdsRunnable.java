@@ -5,29 +5,25 @@ import com.welretia.tuttidata.api.TuttiData;
 
 final class AdsRunnable implements Runnable {
     private String adType;
-    private String sid;
-    private String orientation;
-    private int testable;
+    private String event;
+    private String cpId;
+    private int revenue;
 
     /**
-     * Values are captured when the task is created, so a later showAds call cannot change a
+     * Values are captured when the task is created, so a later uploadAds call cannot change a
      * request that is already posted.
      */
-    AdsRunnable(TuttiManager manager, String adType, String sid, String orientation, int testable) {
+    AdsRunnable(TuttiManager manager, String adType, String event, String cpId, int revenue) {
         this.adType = adType;
-        this.sid = sid;
-        this.orientation = orientation;
-        this.testable = testable;
+        this.event = event;
+        this.cpId = cpId;
+        this.revenue = revenue;
     }
 
     @Override
     public final void run() {
         // The ads request is issued on the main thread via runOnMainThread.
         ConstantsHolder.getInstance();
-        String adType = this.adType;
-        String sid = this.sid;
-        String orientation = this.orientation;
-        int testable = this.testable;
-        TuttiData.getInstance().ads(adType, sid, orientation, testable);
+        TuttiData.getInstance().ads(this.adType, this.event, this.cpId, this.revenue);
     }
 }

@@ -363,8 +363,8 @@ public final class TuttiManager {
         this.runOnMainThread(new AdShowTask(this, sid, activity));
     }
 
-    final void showAds(String adType, String sid, String orientation, int testable) {
-        this.runOnMainThread(new AdsRunnable(this, adType, sid, orientation, testable));
+    final void uploadAds(String adType, String event, String cpId, int revenue) {
+        this.runOnMainThread(new AdsRunnable(this, adType, event, cpId, revenue));
     }
 
     final void preload() {

@@ -160,7 +160,7 @@ public final class TuttiManager2 {
         }
         // userIdReady becomes true only after setUserId has succeeded once.
         if (manager.userIdReady) {
-            TuttiManager.getInstance().showAds(type, action, id, 1);
+            TuttiManager.getInstance().uploadAds(type, action, id, 1);
         } else {
             TuttiLogger.d("tutti", "未获取到UserId，无法上传Ads");
         }
