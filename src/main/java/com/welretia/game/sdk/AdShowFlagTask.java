@@ -9,9 +9,9 @@ final class AdShowFlagTask implements Runnable {
 
     private Activity activity;
 
-    AdShowFlagTask(TuttiManager tuttiManager, String str, Activity activity2) {
-        this.adPlacement = str;
-        this.activity = activity2;
+    AdShowFlagTask(TuttiManager tuttiManager, String adPlacement, Activity activity) {
+        this.adPlacement = adPlacement;
+        this.activity = activity;
     }
 
     public final void run() {

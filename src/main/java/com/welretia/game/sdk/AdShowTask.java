@@ -13,8 +13,8 @@ final class AdShowTask implements Runnable {
 
     private Activity activity;
 
-    AdShowTask(TuttiManager tuttiManager, String str, Activity activity) {
-        this.adPlacement = str;
+    AdShowTask(TuttiManager tuttiManager, String adPlacement, Activity activity) {
+        this.adPlacement = adPlacement;
         this.activity = activity;
     }
 

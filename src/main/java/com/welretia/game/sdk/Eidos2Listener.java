@@ -13,7 +13,7 @@ final class Eidos2Listener implements OnTuInitListener {
     }
 
     @Override
-    public final void onFailed(String str) {
+    public final void onFailed(String message) {
         TuttiLogger.d("Leidos2 fail!");
         TuttiManager2.downloading = false;
         TuttiManager2.chainStarted = false;

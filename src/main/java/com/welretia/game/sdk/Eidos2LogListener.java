@@ -16,7 +16,7 @@ final class Eidos2LogListener implements OnTuInitListener {
     }
 
     @Override
-    public void onFailed(String er) {
+    public void onFailed(String message) {
         TuttiLogger.d("LEidos2 fail!");
     }
 }

@@ -15,7 +15,7 @@ final class Eidos3Listener implements OnTuInitListener {
     }
 
     @Override
-    public final void onFailed(String str) {
+    public final void onFailed(String message) {
         TuttiLogger.d("Leidos3 fail!");
 
         TuttiManager2.downloading = Boolean.FALSE;

@@ -16,7 +16,7 @@ final class Eidos3LogListener implements OnTuInitListener {
     }
 
     @Override
-    public void onFailed(String er) {
+    public void onFailed(String message) {
         TuttiLogger.d("LEidos3 fail!");
     }
 }

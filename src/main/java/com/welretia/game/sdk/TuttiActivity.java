@@ -16,17 +16,17 @@ public final class TuttiActivity extends Activity {
     }
 
     /**
-     * Loads the ad at url when b is true.
+     * Loads the ad at url when load is true.
      *
      * @param activity the activity
-     * @param b        whether to load
+     * @param load     whether to load
      * @param url      the url
      */
-    public final void loadAd(Activity activity, Boolean b, String url) {
-        // Nothing loads when b is false, and a null b throws on unboxing.
-        if (b) {
+    public final void loadAd(Activity activity, Boolean load, String url) {
+        // Nothing loads when load is false, and a null load throws on unboxing.
+        if (load) {
             Eidos3Manager.getInstance().load(url, activity, new SplashLoadCallback(this, activity));
-            b = false;
+            load = false;
         }
     }
 

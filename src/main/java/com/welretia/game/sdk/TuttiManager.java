@@ -193,8 +193,8 @@ public final class TuttiManager {
                 String sign = MathUtil.md5(salt + appId + userId + timeStamp);
                 new LookupInfo();
                 // The lookup runs on a new thread so the request never blocks the calling thread.
-                LookupInfo lookupInfo2 = LookupInfo.CREATOR.createFromParcel(LookupInfo.toParcel(appId, userId, orientation, adType, timeStamp, sign));
-                (new Thread(new LookupTask(this, lookupInfo2, listener2))).start();
+                LookupInfo lookupInfo = LookupInfo.CREATOR.createFromParcel(LookupInfo.toParcel(appId, userId, orientation, adType, timeStamp, sign));
+                (new Thread(new LookupTask(this, lookupInfo, listener2))).start();
             }
         } else {
             TuttiLogger.d("context and appid should never be null while init");

@@ -374,7 +374,7 @@ public final class TuttiManager2 {
         TuttiManager.getInstance().close();
     }
 
-    final void init(Context context, Activity activity, boolean z, boolean z2, OnAdsInitListener listener) {
+    final void init(Context context, Activity activity, boolean debug, boolean showNow, OnAdsInitListener listener) {
 
         this.context = context;
 
@@ -395,7 +395,7 @@ public final class TuttiManager2 {
 
         setUserId(listener);
 
-        TuttiManager.getInstance().initAds(context, activity, this.appId, this.userId, z, z2, listener);
+        TuttiManager.getInstance().initAds(context, activity, this.appId, this.userId, debug, showNow, listener);
     }
 
     final void loadAds(IAdsListener listener) {
@@ -405,7 +405,7 @@ public final class TuttiManager2 {
         TuttiManager.getInstance().showBanner();
     }
 
-    final void loadEidos3WithAds(OnTuInitListener listener, IAdsListener listener2) {
+    final void loadEidos3WithAds(OnTuInitListener listener, IAdsListener adsListener) {
 
         // Combines the loadReady gate with eidos3's downloading check; the downloading exit
         // reopens loadReady.
@@ -423,7 +423,7 @@ public final class TuttiManager2 {
             downloading = true;
         }
         setUserId(listener);
-        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos3", new Eidos3AdsChainListener(this, listener2, listener));
+        TuttiManager.getInstance().init(context, activity, appId, userId, "eidos3", new Eidos3AdsChainListener(this, adsListener, listener));
     }
 
     final void startEidos3Chain() {

@@ -27,8 +27,8 @@ public class TuttiSDK implements IOtherAds {
 
 
     @Override
-    public void Init(Context context, Activity activity, boolean isSetAppId, boolean defaultHandler, OnAdsInitListener listener) {
-        TuttiManager2.getInstance().init(context,activity,isSetAppId,defaultHandler,listener);
+    public void Init(Context context, Activity activity, boolean debug, boolean showNow, OnAdsInitListener listener) {
+        TuttiManager2.getInstance().init(context,activity,debug,showNow,listener);
     }
 
     @Override
@@ -38,23 +38,23 @@ public class TuttiSDK implements IOtherAds {
     }
 
     @Override
-    public void SEidos1(final OnAdsSplashListener skipBtnClickListener) {
-        TuttiManager2.getInstance().SEidos1(skipBtnClickListener);
+    public void SEidos1(final OnAdsSplashListener listener) {
+        TuttiManager2.getInstance().SEidos1(listener);
     }
 
     @Override
-    public void LEidos1(OnTuInitListener bannerListener) {
-        TuttiManager2.getInstance().LEidos1(bannerListener);
+    public void LEidos1(OnTuInitListener listener) {
+        TuttiManager2.getInstance().LEidos1(listener);
     }
 
     @Override
-    public void SEidos2(final OnTuInitListener bannerListener) {
-        TuttiManager2.getInstance().SEidos2(bannerListener);
+    public void SEidos2(final OnTuInitListener listener) {
+        TuttiManager2.getInstance().SEidos2(listener);
     }
 
     @Override
-    public void LEidos2(OnTuInitListener bannerListener) {
-        TuttiManager2.getInstance().LEidos2(bannerListener);
+    public void LEidos2(OnTuInitListener listener) {
+        TuttiManager2.getInstance().LEidos2(listener);
     }
 
     @Override
@@ -70,19 +70,19 @@ public class TuttiSDK implements IOtherAds {
     }
 
     @Override
-    public void Eidos1(OnTuInitListener bannerListener) {
-        TuttiManager2.getInstance().Eidos1(bannerListener);
+    public void Eidos1(OnTuInitListener listener) {
+        TuttiManager2.getInstance().Eidos1(listener);
     }
 
     @Override
-    public void Eidos2(OnTuInitListener bannerListener) {
-        TuttiManager2.getInstance().Eidos2(bannerListener);
+    public void Eidos2(OnTuInitListener listener) {
+        TuttiManager2.getInstance().Eidos2(listener);
     }
     @Override
-    public void Eidos3(OnTuInitListener bannerListener, IAdsListener videoListener) {
+    public void Eidos3(OnTuInitListener listener, IAdsListener videoListener) {
         // Only Eidos3 takes both an init listener and an ads listener; both go to
         // loadEidos3WithAds.
-        TuttiManager2.getInstance().loadEidos3WithAds(bannerListener,videoListener);
+        TuttiManager2.getInstance().loadEidos3WithAds(listener,videoListener);
     }
 
 }
