@@ -3,7 +3,7 @@ package com.welretia.game.sdk;
 import com.welretia.game.sdk.eidos1.Eidos1Manager;
 
 /**
- * Runnable that releases the eidos1 AdManager. The constructor argument is unused.
+ * Runnable that releases Eidos1Manager. The constructor argument is unused.
  */
 final class AdReleaseTask implements Runnable {
     AdReleaseTask(TuttiManager tuttiManager) {

@@ -3,7 +3,7 @@ package com.welretia.game.sdk;
 import com.welretia.game.sdk.eidos3.Eidos3Manager;
 
 /**
- * The manager argument is ignored. run only asks AdManager to preload.
+ * The manager argument is ignored. run only asks Eidos3Manager to preload.
  */
 final class PreloadRunnable implements Runnable {
     PreloadRunnable(TuttiManager manager) {

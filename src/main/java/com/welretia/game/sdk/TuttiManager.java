@@ -386,7 +386,7 @@ public final class TuttiManager {
     }
 
     /**
-     * Posts PreloadRunnable, which calls AdManager.preload().
+     * Posts PreloadRunnable, which calls Eidos3Manager.preload().
      */
     final void showBanner() {
         this.runOnMainThread(new PreloadRunnable(this));
