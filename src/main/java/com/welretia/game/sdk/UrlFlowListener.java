@@ -18,8 +18,7 @@ final class UrlFlowListener implements FlowCallback {
     public final void onClose(Boolean isClose) {
         TuttiManager.bannerShown = Boolean.FALSE;
         // On close, the stored "URL"/"url" preference is read and handed to open.
-        String string = FileUtil.getPreferences(activity,"URL","url");
-        Eidos3Manager.getInstance().open(string);
+        Eidos3Manager.getInstance().open(FileUtil.getPreferences(activity,"URL","url"));
     }
 
     @Override
