@@ -19,13 +19,13 @@ final class Eidos1LoadListener implements OnTuInitListener {
     @Override
     public void onSucceed() {
         core.setLoadListeners(callback);
-        int id = TuttiManager2.pickIndex(core, "eidos1");
-        core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(id);
+        int index = TuttiManager2.pickIndex(core, "eidos1");
+        core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(index);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
         AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());
         TuttiManager.getInstance().showSplash(core.availableInfo.getOssUrl(), TuttiManager2.activity);
         // pickedIndex gets the same index that was used to pick availableInfo.
-        TuttiManager2.pickedIndex = id;
+        TuttiManager2.pickedIndex = index;
     }
 
     @Override

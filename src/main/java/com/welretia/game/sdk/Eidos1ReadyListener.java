@@ -18,12 +18,12 @@ final class Eidos1ReadyListener implements OnTuInitListener {
     @Override
     public void onSucceed() {
         TuttiManager2.resetListeners(core);
-        int id = TuttiManager2.pickIndex(core, "eidos1");
-        core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(id);
+        int index = TuttiManager2.pickIndex(core, "eidos1");
+        core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(index);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());
         AdManager.getInstance().saveAdPosId(core.context, "tutti_eidos1", core.availableInfo.getAdPosId());
         TuttiManager.getInstance().showSplash(core.availableInfo.getOssUrl(), TuttiManager2.activity);
-        TuttiManager2.pickedIndex = id;
+        TuttiManager2.pickedIndex = index;
         // The callback hears of success only after the link and ad position are saved and the
         // splash is requested.
         callback.onSucceed();

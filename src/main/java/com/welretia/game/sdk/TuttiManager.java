@@ -165,26 +165,26 @@ public final class TuttiManager {
             // Failures from here on go through InitFailureFlagListener and so set TuttiManager2.adFailed.
             // The earlier rejections call the caller's listener directly and leave that flag as it
             // is.
-            InitFailureFlagListener listener2 = new InitFailureFlagListener(this, listener);
+            InitFailureFlagListener wrapper = new InitFailureFlagListener(this, listener);
             // Any orientation but portrait, including undefined, is sent as "horizontal".
             String orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? "vertical" : "horizontal";
 
             if (StringUtil.isEmpty(appId)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "appId为空，请填写正确appId");
-                listener2.onFailed("appId为空，请填写正确appId");
+                wrapper.onFailed("appId为空，请填写正确appId");
             } else if (StringUtil.isEmpty(userId)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "userId为空，请填写正确userId");
-                listener2.onFailed("userId为空，请填写正确userId");
+                wrapper.onFailed("userId为空，请填写正确userId");
             }  else if (StringUtil.isEmpty(orientation)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "orientation为空，请填写正确orientation");
-                listener2.onFailed("orientation为空，请填写正确orientation");
+                wrapper.onFailed("orientation为空，请填写正确orientation");
             } else if (StringUtil.isEmpty(adType)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "adType为空，请填写正确adType");
-                listener2.onFailed("adType为空，请填写正确adType");
+                wrapper.onFailed("adType为空，请填写正确adType");
             } else {
                 // Whole seconds, e.g. 1700000000123 ms becomes "1700000000". The sign is md5 of
                 // salt, appId, userId and timestamp joined in that order with no separators.
@@ -194,7 +194,7 @@ public final class TuttiManager {
                 new LookupInfo();
                 // The lookup runs on a new thread so the request never blocks the calling thread.
                 LookupInfo lookupInfo = LookupInfo.CREATOR.createFromParcel(LookupInfo.toParcel(appId, userId, orientation, adType, timeStamp, sign));
-                (new Thread(new LookupTask(this, lookupInfo, listener2))).start();
+                (new Thread(new LookupTask(this, lookupInfo, wrapper))).start();
             }
         } else {
             TuttiLogger.d("context and appid should never be null while init");
@@ -218,15 +218,15 @@ public final class TuttiManager {
             // The debug flag is set before validation, so it stays in effect even when
             // initialization then fails.
             TuttiLogger.isDebug = debug;
-            AdsInitCallback listener2 = new AdsInitCallback(this, showNow, listener);
+            AdsInitCallback wrapper = new AdsInitCallback(this, showNow, listener);
             if (StringUtil.isEmpty(appId)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "appId为空，请填写正确appId");
-                listener2.onFailed("appId为空，请填写正确appId");
+                wrapper.onFailed("appId为空，请填写正确appId");
             } else if (StringUtil.isEmpty(userId)) {
                 Log.e("AdSdk_a", "错误码：401");
                 TuttiLogger.d("TuttiManager", "userId为空，请填写正确userId");
-                listener2.onFailed("userId为空，请填写正确userId");
+                wrapper.onFailed("userId为空，请填写正确userId");
             }  else {
 
                 String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
@@ -340,9 +340,9 @@ public final class TuttiManager {
                         MatchInfo.toParcel(appId, userId, timeStamp, sign, channelInt)
                         );
 
-                // The match request runs on a worker thread. listener2 callbacks fire on that
+                // The match request runs on a worker thread. wrapper callbacks fire on that
                 // thread, not the UI thread.
-                new Thread(new MatchRunnable(this, matchInfo, listener2)).start();
+                new Thread(new MatchRunnable(this, matchInfo, wrapper)).start();
             }
         } else {
             TuttiLogger.d("context and appid should never be null while init");
