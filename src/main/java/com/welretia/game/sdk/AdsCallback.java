@@ -24,10 +24,10 @@ final class AdsCallback implements FlowCallback
     @Override
     public final void onLoadSuccess()
     {
-        // The listener hears about the load before the banner is shown.
+        // The listener hears about the load before the video plays.
         this.adsListener.onAdsLoaded();
         TuttiLogger.d("Eidos4", "GetSuccess");
-        TuttiManager.getInstance().showBanner();
+        TuttiManager.getInstance().playRewardVideo();
     }
     @Override
     public final void onLoadFailed(String msg)

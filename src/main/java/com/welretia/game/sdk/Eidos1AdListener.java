@@ -11,9 +11,9 @@ final class Eidos1AdListener implements FlowCallback {
     @Override
     public final void onLoadSuccess() {
         TuttiLogger.d("Eidos1","GetSuccess");
-        // Preload runs only while continuous mode is off; this class never sets it.
+        // The video plays only while continuous mode is off; this class never sets it.
         if (!TuttiManager.continuous) {
-            TuttiManager.getInstance().preload();
+            TuttiManager.getInstance().playSplash();
         }
     }
 

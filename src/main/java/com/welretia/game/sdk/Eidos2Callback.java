@@ -20,8 +20,8 @@ final class Eidos2Callback implements FlowCallback
     public final void onLoadSuccess()
     {
         TuttiLogger.d("Eidos2", "GetSuccess");
-        // A successful load closes the TuttiManager singleton and leaves loadReady unchanged.
-        TuttiManager.getInstance().close();
+        // A successful load plays the video and leaves loadReady unchanged.
+        TuttiManager.getInstance().playInterstitial();
     }
     @Override
     public final void onLoadFailed(String msg)

@@ -21,8 +21,8 @@ final class Eidos3Callback implements FlowCallback
     public final void onLoadSuccess()
     {
         TuttiLogger.d("Eidos4", "GetSuccess");
-        // A successful load shows the banner and leaves loadReady unchanged.
-        TuttiManager.getInstance().showBanner();
+        // A successful load plays the video and leaves loadReady unchanged.
+        TuttiManager.getInstance().playRewardVideo();
     }
     @Override
     public final void onLoadFailed(String msg)

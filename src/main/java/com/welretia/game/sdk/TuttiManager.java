@@ -367,7 +367,7 @@ public final class TuttiManager {
         this.runOnMainThread(new AdsRunnable(this, adType, event, cpId, revenue));
     }
 
-    final void preload() {
+    final void playSplash() {
         this.runOnMainThread(new AdReleaseTask(this));
     }
 
@@ -376,7 +376,7 @@ public final class TuttiManager {
         this.runOnMainThread(new AdShowFlagTask(this, sid, activity));
     }
 
-    final void close() {
+    final void playInterstitial() {
         this.runOnMainThread(new AdStopTask(this));
     }
 
@@ -388,7 +388,7 @@ public final class TuttiManager {
     /**
      * Posts PreloadRunnable, which calls Eidos3Manager.preload().
      */
-    final void showBanner() {
+    final void playRewardVideo() {
         this.runOnMainThread(new PreloadRunnable(this));
     }
 

@@ -364,14 +364,14 @@ public final class TuttiManager2 {
 
         setShowListeners(listener);
 
-        TuttiManager.getInstance().preload();
+        TuttiManager.getInstance().playSplash();
     }
 
     final void SEidos2(OnTuInitListener listener) {
 
         setShowListeners(listener);
 
-        TuttiManager.getInstance().close();
+        TuttiManager.getInstance().playInterstitial();
     }
 
     final void init(Context context, Activity activity, boolean debug, boolean showNow, OnAdsInitListener listener) {
@@ -402,7 +402,7 @@ public final class TuttiManager2 {
 
         registerAdsListener(listener);
 
-        TuttiManager.getInstance().showBanner();
+        TuttiManager.getInstance().playRewardVideo();
     }
 
     final void loadEidos3WithAds(OnTuInitListener listener, IAdsListener adsListener) {
