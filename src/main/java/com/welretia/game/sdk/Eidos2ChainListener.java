@@ -4,7 +4,7 @@ import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
- * Like Eidos2LoadListener, but it marks the manager loaded first and forwards onSucceed to the
+ * Like Eidos2LoadListener, but it resets the listeners first and forwards onSucceed to the
  * wrapped listener on both paths.
  */
 final class Eidos2ChainListener implements OnTuInitListener {

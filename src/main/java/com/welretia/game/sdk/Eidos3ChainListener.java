@@ -4,7 +4,7 @@ import com.welretia.game.sdk.Function.AdManager;
 import com.welretia.sdk.OnTuInitListener;
 
 /**
- * Reward-video form of Eidos2ChainListener. It marks the manager loaded, shows from the cache or
+ * Reward-video form of Eidos2ChainListener. It resets the listeners, shows from the cache or
  * from the "eidos3" info, then forwards success.
  */
 final class Eidos3ChainListener implements OnTuInitListener {
