@@ -94,9 +94,9 @@ final class LookupTask implements Runnable {
                                     int indexEnd = result.indexOf("]", indexStrat) + 3;
                                     String available = result.substring(indexStrat, indexEnd);
                                     if (available.contains("{") && available.contains("}")) {
-                                        String[] str = available.split("\\}");
+                                        String[] pieces = available.split("\\}");
                                         List<String> list = new ArrayList<>();
-                                        for (String s : str) {
+                                        for (String s : pieces) {
                                             if (s.contains("{")) {
                                                 String[] split0 = s.split("\\{");
                                                 // Splitting on '}' and then '{' separates each
