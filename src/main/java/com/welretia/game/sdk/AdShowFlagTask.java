@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.welretia.game.sdk.eidos2.Eidos2Manager;
 
 final class AdShowFlagTask implements Runnable {
-    private String adPlacement;
+    private String url;
 
     private Activity activity;
 
-    AdShowFlagTask(TuttiManager tuttiManager, String adPlacement, Activity activity) {
-        this.adPlacement = adPlacement;
+    AdShowFlagTask(TuttiManager tuttiManager, String url, Activity activity) {
+        this.url = url;
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class AdShowFlagTask implements Runnable {
         // interstitialShown is set before show() so that anything reached during the eidos2 show already sees
         // it as true.
         TuttiManager.interstitialShown = Boolean.TRUE;
-        Eidos2Manager.getInstance().show(this.adPlacement, this.activity);
+        Eidos2Manager.getInstance().show(this.url, this.activity);
     }
 }

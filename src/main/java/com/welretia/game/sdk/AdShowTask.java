@@ -5,20 +5,20 @@ import android.app.Activity;
 import com.welretia.game.sdk.eidos1.Eidos1Manager;
 
 /**
- * Runnable that shows the eidos1 ad for this placement on this activity. The manager argument is
+ * Runnable that shows the eidos1 ad at this url on this activity. The manager argument is
  * not kept.
  */
 final class AdShowTask implements Runnable {
-    private String adPlacement;
+    private String url;
 
     private Activity activity;
 
-    AdShowTask(TuttiManager tuttiManager, String adPlacement, Activity activity) {
-        this.adPlacement = adPlacement;
+    AdShowTask(TuttiManager tuttiManager, String url, Activity activity) {
+        this.url = url;
         this.activity = activity;
     }
 
     public final void run() {
-        Eidos1Manager.getInstance().show(this.adPlacement, this.activity);
+        Eidos1Manager.getInstance().show(this.url, this.activity);
     }
 }

@@ -358,9 +358,9 @@ public final class TuttiManager {
     /**
      * Stores the activity so runOnMainThread can fall back to it when the handler is null.
      */
-    final void showSplash(String sid, Activity activity) {
+    final void showSplash(String url, Activity activity) {
         this.activity = activity;
-        this.runOnMainThread(new AdShowTask(this, sid, activity));
+        this.runOnMainThread(new AdShowTask(this, url, activity));
     }
 
     final void uploadAds(String adType, String event, String cpId, int revenue) {
@@ -371,18 +371,18 @@ public final class TuttiManager {
         this.runOnMainThread(new AdReleaseTask(this));
     }
 
-    final void showInterstitial(String sid, Activity activity) {
+    final void showInterstitial(String url, Activity activity) {
         this.activity = activity;
-        this.runOnMainThread(new AdShowFlagTask(this, sid, activity));
+        this.runOnMainThread(new AdShowFlagTask(this, url, activity));
     }
 
     final void playInterstitial() {
         this.runOnMainThread(new AdStopTask(this));
     }
 
-    final void showRewardVideo(String sid, Activity activity) {
+    final void showRewardVideo(String url, Activity activity) {
         this.activity = activity;
-        this.runOnMainThread(new ShowAdRunnable(this, sid, activity));
+        this.runOnMainThread(new ShowAdRunnable(this, url, activity));
     }
 
     /**
