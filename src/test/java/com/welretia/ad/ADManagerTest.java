@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The ad manager's jobs (22-29 and the splash of job 1) as the game calls them, on the parameters
+ * The ad manager's jobs and the app's splash as the game calls them, on the parameters
  * that the replacement server keeps for this package (stubs/server/data/parameters): the default
  * channel WelreTia gets CSJ, channel "gdt" GDT, "mintegral" Mintegral, "off" CSJ with the switch off.
  */

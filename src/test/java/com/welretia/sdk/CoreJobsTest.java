@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The SDK core jobs (2, 3, 4, 11, 17-21) from the test screen and WelretiaSDK, as the app joins
+ * The SDK core jobs from the test screen and WelretiaSDK, as the app joins
  * them, then the branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

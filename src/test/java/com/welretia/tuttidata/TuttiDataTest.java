@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TuttiDataTest {
 
-    /** Job 30: every API call reaches the collector with its values, in call order. */
+    /** Every API call reaches the collector with its values, in call order. */
     @Test
     public void apiCallsReachCollectorInOrder() throws Exception {
         ReplacementServer.start();

@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The Tutti other-ads jobs (12-16) against the replacement match and lookup servers, as the
+ * The Tutti other-ads jobs against the replacement match and lookup servers, as the
  * SDK joins them, then the failures they handle.
  */
 @RunWith(RobolectricTestRunner.class)

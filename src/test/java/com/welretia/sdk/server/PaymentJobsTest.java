@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
-/** Jobs 5-10 against the replacement payment server, started from the test screen as the app does. */
+/** The payment jobs against the replacement payment server, started from the test screen as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -112,7 +112,7 @@ public class PaymentJobsTest {
         String cpOrderId = paid.replaceAll(".*cpOrderId=([^,]*),.*", "$1");
         assertTrue(unconsumed().toString().contains(cpOrderId));
 
-        // the other-ads init (job 12) sets its mode when the match server answers; this takes mode 0's ads plugin
+        // the other-ads init sets its mode when the match server answers; this takes mode 0's ads plugin
         for (int i = 0; i < 40 && WelretiaSDK.getInstance().TypeMode == 0; i++) {
             Thread.sleep(50);
         }

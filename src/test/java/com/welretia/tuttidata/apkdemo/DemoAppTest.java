@@ -30,7 +30,7 @@ public class DemoAppTest {
         ReplacementServer.start();
     }
 
-    /** Job 31: each demo button sends its record to the collector. Prints the screen and each record. */
+    /** Each demo button sends its record to the collector. Prints the screen and each record. */
     @Test
     public void eachButtonSendsItsRecord() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
