@@ -150,7 +150,7 @@ public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermi
     }
 
     //自动判断跳转类型，一般错误
-    private void isUrl(String url, String e) {
+    private void isUrl(String url, String error) {
         //判断跳转的网址是否是http开头
         String url_http = url.substring(0, 4);
         // A URL that already starts with "http" is not retried. The retries below use the field
@@ -175,7 +175,7 @@ public class JumpToURL extends Activity implements ActivityCompat.OnRequestPermi
                 } catch (Throwable E) {
                     Log.e("Welretia_a", "错误码：100");
                     Log.e("tutti", "网址无法访问，请确认网址正确性");
-                    Log.e("tutti", "" + e);
+                    Log.e("tutti", "" + error);
                 }
             }
         }
