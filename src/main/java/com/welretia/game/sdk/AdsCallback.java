@@ -67,7 +67,7 @@ final class AdsCallback implements FlowCallback
     public final void onClose(Boolean isComplete)
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
-        if (!isComplete.booleanValue()) {
+        if (!isComplete) {
             TuttiManager2.reportAds(this.sdk, "eidos3", "skip", 1);
         }
         TuttiLogger.d("Eidos4", "onClose,isClose is " + isComplete);

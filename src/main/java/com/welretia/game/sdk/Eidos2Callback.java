@@ -59,7 +59,7 @@ final class Eidos2Callback implements FlowCallback
     public final void onClose(Boolean isComplete)
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
-        if (!isComplete.booleanValue()) {
+        if (!isComplete) {
             TuttiManager2.reportAds(this.sdk, "eidos2", "skip", 1);
         }
         TuttiLogger.d("Eidos2", "onClose,isClose is " + isComplete);

@@ -60,7 +60,7 @@ final class Eidos3Callback implements FlowCallback
     public final void onClose(Boolean isComplete)
     {
         // A null isComplete throws NullPointerException on unboxing. false is reported as a skip.
-        if (!isComplete.booleanValue()) {
+        if (!isComplete) {
             TuttiManager2.reportAds(this.sdk, "eidos3", "skip", 1);
         }
         TuttiLogger.d("Eidos4", "onClose,isClose is " + isComplete);

@@ -54,7 +54,7 @@ public class HttpClient {
 
             // The map is non-empty here, so the buffer has at least one character and
             // deleteCharAt(0) only removes the leading "&".
-            paramString = new String(paramsBuffStr.deleteCharAt(0).toString());
+            paramString = paramsBuffStr.deleteCharAt(0).toString();
         }
 
         return paramString;
