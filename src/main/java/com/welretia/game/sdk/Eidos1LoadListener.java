@@ -18,7 +18,7 @@ final class Eidos1LoadListener implements OnTuInitListener {
 
     @Override
     public void onSucceed() {
-        core.setLoadListeners(callback);
+        core.setLoadListeners(callback, "eidos1");
         int index = TuttiManager2.pickIndex(core, "eidos1");
         core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(index);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());

@@ -17,7 +17,7 @@ final class Eidos1ReadyListener implements OnTuInitListener {
 
     @Override
     public void onSucceed() {
-        TuttiManager2.resetListeners(core);
+        TuttiManager2.resetListeners(core, "eidos1");
         int index = TuttiManager2.pickIndex(core, "eidos1");
         core.availableInfo = TuttiManager.getInstance().getAvailableInfos().get(index);
         AdManager.getInstance().saveLink(core.context, "tutti_eidos1", core.availableInfo.getLink());

@@ -13,7 +13,7 @@ final class Eidos2ChainListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        TuttiManager2.resetListeners(manager);
+        TuttiManager2.resetListeners(manager, "eidos2");
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos2");
         if (cached != null) {
             //已有记录时直接使用

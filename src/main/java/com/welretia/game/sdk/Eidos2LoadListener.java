@@ -13,7 +13,7 @@ final class Eidos2LoadListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        manager.setLoadListeners(listener);
+        manager.setLoadListeners(listener, "eidos2");
         // A non-null cache entry goes straight to showInterstitial and skips the lookup, the
         // stores and the pickedIndex update.
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos2");

@@ -13,7 +13,7 @@ final class Eidos3ChainListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        TuttiManager2.resetListeners(manager);
+        TuttiManager2.resetListeners(manager, "eidos3");
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             //已有记录时直接使用

@@ -13,7 +13,7 @@ final class Eidos3LoadListener implements OnTuInitListener {
      */
     @Override
     public final void onSucceed() {
-        manager.setLoadListeners(listener);
+        manager.setLoadListeners(listener, "eidos3");
         String cached = AdManager.getInstance().getCached(manager.context, "tutti_eidos3");
         if (cached != null) {
             TuttiManager.getInstance().showRewardVideo(cached,TuttiManager2.activity);

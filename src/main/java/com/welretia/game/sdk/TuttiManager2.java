@@ -100,11 +100,17 @@ public final class TuttiManager2 {
         TuttiManager.getInstance().init(context, activity, appId, userId, "eidos2", new Eidos2LoadListener(this, listener));
     }
 
-    final void setLoadListeners(OnTuInitListener listener) {
+    // Only the manager of the type being loaded gets the listener, so that a load of another type
+    // still running reports to its own flow.
+    final void setLoadListeners(OnTuInitListener listener, String type) {
 
-        Eidos1Manager.getInstance().setListener(new Eidos1GetListener(this, listener));
-        Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
-        Eidos3Manager.getInstance().setListener(new Eidos4GetListener(this, listener));
+        if (type.equals("eidos1")) {
+            Eidos1Manager.getInstance().setListener(new Eidos1GetListener(this, listener));
+        } else if (type.equals("eidos2")) {
+            Eidos2Manager.getInstance().setListener(new Eidos2GetListener(this, listener));
+        } else {
+            Eidos3Manager.getInstance().setListener(new Eidos4GetListener(this, listener));
+        }
     }
 
     private void setShowListeners(OnAdsSplashListener listener) {
@@ -182,12 +188,17 @@ public final class TuttiManager2 {
     }
 
     /**
-     * Replaces whatever show or load listeners are on the three ad managers with the default ones.
+     * Puts the default listener on the ad manager of that type, in place of its show or load
+     * listener; the other managers keep theirs.
      */
-    static void resetListeners(TuttiManager2 manager) {
-        Eidos1Manager.getInstance().setListener(new Eidos1AdListener(manager));
-        Eidos2Manager.getInstance().setListener(new Eidos2Callback(manager));
-        Eidos3Manager.getInstance().setListener(new Eidos3Callback(manager));
+    static void resetListeners(TuttiManager2 manager, String type) {
+        if (type.equals("eidos1")) {
+            Eidos1Manager.getInstance().setListener(new Eidos1AdListener(manager));
+        } else if (type.equals("eidos2")) {
+            Eidos2Manager.getInstance().setListener(new Eidos2Callback(manager));
+        } else {
+            Eidos3Manager.getInstance().setListener(new Eidos3Callback(manager));
+        }
     }
 
     // Starts the activity named by the "MainActivity" string resource and closes the current one

@@ -149,6 +149,26 @@ public class TuttiJobsTest {
     }
 
     @Test
+    public void job13Eidos1DuringTheStartUpPreloadShowsOneSplashAndThePreloadEnds() {
+        WelretiaSDK.getInstance().getMetaData().putString("TUTTIDATA_APPID", "tutti-test-app");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WelretiaSDK.getInstance().TypeMode = 0;
+        WelretiaOtherAds.getInstance().Init(host);
+        await(() -> WelretiaSDK.getInstance().TypeMode == 1);
+        assertTrue(TuttiManager2.chainStarted); // still loading its eidos3 clip
+        WelretiaOtherAds.getInstance().Eidos1(recorder("eidos1"));
+        VideoAdActivity splash = awaitVideo(host);
+        await(() -> !TuttiManager2.chainStarted);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        play(splash);
+        WelretiaSDK.getInstance().interstitialAd();
+        play(awaitVideo(host));
+        // the splash's id may come from the preload's lookup: concurrent lookups share one list
+        assertTrue(ads(2).get(0).startsWith("eidos1/display/"));
+        assertEquals("eidos2/display/inter-1", ads.get(1));
+    }
+
+    @Test
     public void job14InterstitialInMode1ShowsTheCloseAfterFiveSecondsAndCountsASkip() {
         Activity host = initOtherAds("tutti-test-app", 1);
         WelretiaSDK.getInstance().interstitialAd();
